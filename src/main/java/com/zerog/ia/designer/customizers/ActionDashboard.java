@@ -1,0 +1,95 @@
+package com.zerog.ia.designer.customizers;
+
+import java.awt.BorderLayout;
+import java.awt.Window;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyDescriptor;
+
+import javax.swing.BorderFactory;
+import javax.swing.SwingUtilities;
+import javax.swing.border.TitledBorder;
+
+import unnamed.CustomizerPanel;
+import unnamed.DesignerColors;
+import unnamed.DesignerFonts;
+import unnamed.GridBagPanel;
+import unnamed.PanelBorder;
+
+/**
+ * Base of the customizers that edit one action. The designer hands the action over with
+ * setObject, which stores it under every name the customizers read and loads the panel.
+ */
+public class ActionDashboard extends CustomizerPanel implements PropertyChangeListener {
+    protected GridBagPanel contentPanel = new GridBagPanel();
+    public Object editedAction;
+    public Object editedObject;
+    public Object action;
+    public Object parentView;
+
+    public ActionDashboard(String title) {
+        setLayout(new BorderLayout());
+        setBackground(DesignerColors.defaultBackground);
+        contentPanel.setBackground(DesignerColors.defaultBackground);
+        contentPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), title, TitledBorder.LEFT, TitledBorder.TOP,
+                DesignerFonts.titledBorderFont));
+        add(contentPanel, BorderLayout.CENTER);
+    }
+
+    public void setObject(Object object) {
+        customizedObject = object;
+        editedAction = object;
+        editedObject = object;
+        action = object;
+        loadValues();
+    }
+
+    /** Shows the values of the edited object. */
+    public void loadValues() {
+        refresh();
+    }
+
+    public void refresh() {
+    }
+
+    /** Writes one bean property of the target and shows the change. */
+    public void setBeanProperty(Object target, String property, Object oldValue, Object newValue) {
+        try {
+            new PropertyDescriptor(property, target.getClass()).getWriteMethod().invoke(target, newValue);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("Cannot set " + property + " of " + target.getClass().getName(), e);
+        }
+        refreshDisplay();
+    }
+
+    public void setPropertyValue(Object target, String property, Object oldValue, Object newValue) {
+        setBeanProperty(target, property, oldValue, newValue);
+    }
+
+    public void updateProperty(Object target, String property, Object oldValue, Object newValue) {
+        setBeanProperty(target, property, oldValue, newValue);
+    }
+
+    public void setActionProperty(Object target, String property, Object oldValue, Object newValue) {
+        setBeanProperty(target, property, oldValue, newValue);
+    }
+
+    public void setProperty(Object target, String property, Object oldValue, Object newValue) {
+        setBeanProperty(target, property, oldValue, newValue);
+    }
+
+    /** Redraws the window that shows this customizer, so the project's view shows the change. */
+    public void refreshDisplay() {
+        Window window = SwingUtilities.getWindowAncestor(this);
+        if (window != null) {
+            window.repaint();
+        }
+    }
+
+    public void updateTitle() {
+        refreshDisplay();
+    }
+
+    public void propertyChange(PropertyChangeEvent event) {
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import javax.swing.JButton;
+
+/** A button of the designer. */
+public class DesignerButton extends JButton {
+    public DesignerButton(String text) {
+        super(text);
+    }
+}

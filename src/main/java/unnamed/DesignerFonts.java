@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.awt.Font;
+
+/** The designer's fonts. */
+public class DesignerFonts {
+    public static Font defaultFont = new Font("Dialog", Font.PLAIN, 12);
+    public static Font titledBorderFont = new Font("Dialog", Font.BOLD, 12);
+}
