@@ -1,0 +1,71 @@
+package unnamed;
+
+import com.zerog.ia.installer.Installer;
+import java.beans.ExceptionListener;
+import java.beans.XMLDecoder;
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+/**
+ * Reads a project written by ProjectWriter. A file that holds no project is refused with an
+ * IOException whose message names the file and the cause; registered ExceptionListeners hear of it
+ * too.
+ */
+public class ProjectReader {
+  private static Vector listeners = new Vector();
+
+  public static void addListener(Object listener) {
+    listeners.addElement(listener);
+  }
+
+  public static void clearListeners() {
+    listeners.removeAllElements();
+  }
+
+  public static Installer read(File file) throws IOException {
+    InputStream in = new BufferedInputStream(new FileInputStream(file));
+    try {
+      return decode(in, file.getPath());
+    } finally {
+      in.close();
+    }
+  }
+
+  public static Installer readMergeModule(InputStream in) throws IOException {
+    return decode(in, "merge module");
+  }
+
+  private static Installer decode(InputStream in, String source) throws IOException {
+    Exception[] problem = new Exception[1];
+    Object model = null;
+    XMLDecoder decoder = new XMLDecoder(in, null, e -> {
+      if (problem[0] == null) {
+        problem[0] = e;
+      }
+    }, Installer.class.getClassLoader());
+    try {
+      model = decoder.readObject();
+    } catch (RuntimeException e) {
+      if (problem[0] == null) {
+        problem[0] = e;
+      }
+    } finally {
+      decoder.close();
+    }
+    if (!(model instanceof Installer)) {
+      IOException refused = new IOException("Cannot read project " + source + ": "
+          + (problem[0] != null ? problem[0].toString() : "it holds no installer project"));
+      for (int i = 0; i < listeners.size(); i++) {
+        if (listeners.elementAt(i) instanceof ExceptionListener) {
+          ((ExceptionListener) listeners.elementAt(i)).exceptionThrown(refused);
+        }
+      }
+      throw refused;
+    }
+    return (Installer) model;
+  }
+}

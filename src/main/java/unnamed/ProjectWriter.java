@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.zerog.ia.installer.Installer;
+import java.beans.XMLEncoder;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.security.DigestOutputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Writes a project (.iap_xml): the Installer model as java.beans XML. ProjectReader reads it back.
+ */
+public class ProjectWriter {
+
+  public static ProjectWriteResult write(File file, Installer installer, boolean verbose) throws IOException {
+    MessageDigest md5;
+    try {
+      md5 = MessageDigest.getInstance("MD5");
+    } catch (NoSuchAlgorithmException e) {
+      throw new IOException(e.toString());
+    }
+    File parent = file.getAbsoluteFile().getParentFile();
+    if (parent != null) {
+      parent.mkdirs();
+    }
+    IOException[] failure = new IOException[1];
+    XMLEncoder encoder = new XMLEncoder(new DigestOutputStream(new BufferedOutputStream(new FileOutputStream(file)), md5));
+    encoder.setExceptionListener(e -> {
+      if (failure[0] == null) {
+        failure[0] = new IOException("Cannot write " + file + ": " + e);
+      }
+    });
+    try {
+      encoder.writeObject(installer);
+    } finally {
+      encoder.close();
+    }
+    if (failure[0] != null) {
+      throw failure[0];
+    }
+    if (verbose) {
+      System.err.println("Project written to " + file.getPath());
+    }
+    return new ProjectWriteResult(file, md5.digest());
+  }
+}
