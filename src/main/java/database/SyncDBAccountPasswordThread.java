@@ -40,21 +40,24 @@ public class SyncDBAccountPasswordThread extends Thread {
 	@Override
 	public void run() {
 
+		int result = 23;
 		try {
 			PreferenceManager prefManager = new PreferenceManager();
 			String installFolder = prefManager.getPreference("/aten/AtenUnizon", "installFolder");
 
 			String batchFile = installFolder + File.separator + JAVA_WRAPPER_PATH + File.separator + "bat" + File.separator + "alterDBUserPwd.bat";
-			executeJavaWrapperBatch(batchFile, "\"" + installFolder + "\"", m_userName, m_password, m_ip, m_port);
-
-			CommonUtility.sendRpcCall(0);
+			// a script that fails leaves the service alone and reports the failure
+			if (executeJavaWrapperBatch(batchFile, "\"" + installFolder + "\"", m_userName, m_password, m_ip, m_port)) {
+				CommonUtility.sendRpcCall(0);
+				result = 22;
+			}
 
 		} catch (BackingStoreException e) {
 
 		}
 
 		if (null != m_eventSender) {
-			m_eventSender.onEvent(22);
+			m_eventSender.onEvent(result);
 		}
 
 	}
@@ -66,8 +69,9 @@ public class SyncDBAccountPasswordThread extends Thread {
 	 *            The absolute path of the file to execute
 	 * @param params
 	 *            The parameters to pass to the batch file
+	 * @return true when the batch file ran and exited with 0
 	 */
-	private void executeJavaWrapperBatch(String batchFileName, String... params) {
+	private boolean executeJavaWrapperBatch(String batchFileName, String... params) {
 		String exeWin[] = new String[1 + params.length];
 		exeWin[0] = batchFileName;
 		for (int i = 0; i < params.length; i++) {
@@ -78,6 +82,7 @@ public class SyncDBAccountPasswordThread extends Thread {
 		String logMsg = "";
 		String separator = System.getProperty("line.separator");
 		Process m_InstSrv = null;
+		int exitCode = -1;
 
 		try {
 			m_InstSrv = Runtime.getRuntime().exec(exeWin);
@@ -93,12 +98,13 @@ public class SyncDBAccountPasswordThread extends Thread {
 
 			logger.info(logMsg);
 
-			m_InstSrv.waitFor();
+			exitCode = m_InstSrv.waitFor();
 		} catch (IOException e) {
 			logger.error(e.getMessage());
 		} catch (InterruptedException e) {
 			logger.error(e.getMessage());
 		}
 		System.out.println("Done executing: " + exeWin[0]);
+		return exitCode == 0;
 	}
 }

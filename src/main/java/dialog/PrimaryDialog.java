@@ -313,7 +313,7 @@ public class PrimaryDialog extends JDialog implements ComponentListener,UtilityE
         catch (IOException ex) 
     	{
         	logger.error(ex.toString());
-    		if( ex.getMessage().indexOf("Address already in use: JVM_Bind") >= 0)
+    		if( ex.getMessage().indexOf("Address already in use") >= 0)
     		{
     		   System.out.println("The Utilities is already running.");
     		   System.exit(0);

@@ -35,6 +35,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -390,7 +391,8 @@ public class DatabasePanel extends BasePanel implements
 			if (m_checkBox.isSelected() == true) {
 				SyncDBAccountPasswordThread thread = new SyncDBAccountPasswordThread(
 						this, m_newUserName, m_newPassword, m_newIP, m_newPort);
-				thread.start();
+				// started once the waiting dialog shows, so a fast reply still closes it
+				SwingUtilities.invokeLater(thread::start);
 				showWaitingView();
 				// The checkbox is cleared only after the waiting view has been shown.
 				m_checkBox.setSelected(false);
@@ -410,7 +412,7 @@ public class DatabasePanel extends BasePanel implements
 						+ "/rest/system/windowsUtility/" + "database";
 				RestfulCommandSender commandSander = new RestfulCommandSender(
 						true, this, url, detail.toString(), "post", false);
-				commandSander.start();
+				SwingUtilities.invokeLater(commandSander::start);
 				showWaitingView();
 			}
 		} else {
@@ -439,8 +441,7 @@ public class DatabasePanel extends BasePanel implements
 	}
 
 	/**
-	 * m_waitingDialog is null until showWaitingView first runs, and a failure event can arrive
-	 * before that.
+	 * The workers start only once showWaitingView shows the dialog, so a reply always finds it.
 	 */
 	public void closeWaitingView() {
 		if (m_waitingDialog != null) {
@@ -627,6 +628,9 @@ public class DatabasePanel extends BasePanel implements
 	private String getKeyWordText(String keyword) {
 		String tip = WindowsDefine.WARNING_KEYWORD;
 		int index = tip.indexOf('@');
+		if (index < 0) {
+			index = tip.length();
+		}
 		tip = tip.substring(0, index) + "\"" + keyword + "\" " + tip.substring(index, tip.length());
 		// Every '@' is removed; a keyword cannot add one because the username rule allows no '@'.
 		tip = tip.replace("@", "");

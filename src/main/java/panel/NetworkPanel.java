@@ -36,6 +36,7 @@ import java.net.UnknownHostException;
 import java.util.prefs.BackingStoreException;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -291,8 +292,11 @@ public class NetworkPanel extends BasePanel implements UtilityEventListener,Docu
 		
 		String openTip = WindowsDefine.NETWORK_HYPERLINK;
 		String urlStr = new StringBuilder("<a href="+"\"").append(m_url).append("\">").append(m_url).append("</a>").toString();
-		// the link is inserted at the '@' marker of the tip text
+		// the link is inserted at the '@' marker of the tip text, or at its end without one
 		int index = openTip.indexOf('@');
+		if (index < 0) {
+			index = openTip.length();
+		}
 		// The second substring starts at the '@' itself, so the marker ends up after the link and
 		// line 291 strips it, along with any other '@' in the tip. For example, "Open @ now"
 		// becomes "Open <a href="u">u</a> now".
@@ -304,7 +308,7 @@ public class NetworkPanel extends BasePanel implements UtilityEventListener,Docu
 	
 	private void openUrl(){
 		
-		if (Desktop.isDesktopSupported()) {
+		if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
 		    try {
 		    	m_url = new StringBuilder("https://").append(m_address.getHostAddress()).append(":").append(m_oldHttpsPort).toString();
 		        URI uri = new URI(m_url);
@@ -461,6 +465,9 @@ public class NetworkPanel extends BasePanel implements UtilityEventListener,Docu
 		if(content.contains(PARAM_HTTPS_PORT)){
 			int beginIndex = content.indexOf(PARAM_HTTPS_PORT);
 			int endIndex = content.indexOf("\n", beginIndex);
+			if (endIndex < 0) {
+				endIndex = content.length();
+			}
 			String oldPort = content.substring(beginIndex, endIndex);
 			// The whole option up to the line end is swapped. For example, "-Dport.https=8443"
 			// becomes "-Dport.https=9443".
@@ -523,7 +530,8 @@ public class NetworkPanel extends BasePanel implements UtilityEventListener,Docu
 			// effect until the reboot.
 			String url = new StringBuilder("https://127.0.0.1:").append(m_oldHttpsPort).append("/rest/").append("system/windowsUtility/").append("network").toString();
 			RestfulCommandSender commandSander = new RestfulCommandSender(true, this, url, m_networkInfo, "post", false);
-			commandSander.start();
+			// started once the waiting dialog shows, so a fast failure reply still closes it
+			SwingUtilities.invokeLater(commandSander::start);
 			showWaitingView();
 		}
 		else{
