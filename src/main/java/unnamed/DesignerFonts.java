@@ -6,4 +6,9 @@ import java.awt.Font;
 public class DesignerFonts {
     public static Font defaultFont = new Font("Dialog", Font.PLAIN, 12);
     public static Font titledBorderFont = new Font("Dialog", Font.BOLD, 12);
+
+    /** Points by which the folder choosers' fonts are smaller than their default. */
+    public static int getSizeReduction() {
+        return 1;
+    }
 }

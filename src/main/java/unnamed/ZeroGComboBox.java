@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A combo box; the same as DesignerComboBox. */
+public class ZeroGComboBox extends DesignerComboBox {
+}
