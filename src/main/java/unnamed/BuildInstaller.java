@@ -75,7 +75,7 @@ import java.util.zip.ZipOutputStream;
  * Builds installers for one Installer project. Instances are cached per Installer by forInstaller,
  * and each one gets its own temp directory numbered by platformCount.
  */
-public class BuildInstaller implements BuildServices, IAConstants, BuildConstants, BuildStatus {
+public class BuildInstaller implements BuildServices {
   public ZGPathManager pathManager = ZGPathManager.getInstance();
   private static Vector buildQueue = new Vector();
   public BuildStateObservable buildState = new BuildStateObservable();
@@ -100,13 +100,13 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
   private boolean succeeded = true;
 
-  private static String errorText;
+  private static String statusText;
 
   private static int exitCode;
 
   private static final String lineSeparator;
 
-  private static String exitText;
+  private static String errorDetail;
 
   private static final String unknownErrorText;
   private static final String runToTechSupportText;
@@ -227,8 +227,8 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
   private ZGFile projectBackupFile;
   private ZGFile uninstallManifestFile;
   private ZGFile laxManifestFile;
-  private ZGFile webExecuteZip;
-  private ZGFile cdRomExecuteZip;
+  private ZGFile macWebSource;
+  private ZGFile cdCommonZip;
   private ZGFile userZip;
   private ZGFile iaClassesZip;
   private ZGFile baseDir;
@@ -240,21 +240,21 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
   private ZGFile cdRomCommonDataDir;
   private ZGFile webInstallerDataDir;
   private ZGFile cdRomInstallerDataDir;
-  private ZGFile webPlatformDataDir;
-  private ZGFile cdRomPlatformDataDir;
+  private ZGFile unixDir;
+  private ZGFile cdDir;
   private ZGFile iamZip;
   private ZGFile outputDir;
   private ZGFile buildLogFile;
-  private ZGFile webOutputDir;
-  private ZGFile cdRomOutputDir;
-  private ZGFile webInstDataDir;
+  private ZGFile appletSourceDir;
+  private ZGFile cdInstallDir;
+  private ZGFile appletDir;
   private ZGFile macOSXJavaApplicationStub;
   private ZGFile macOSXWebPlatformDir;
   private ZGFile macOSXCdRomPlatformDir;
   private ZGFile macOSXWebExecuteZip;
   private ZGFile macOSXCdRomExecuteZip;
   private ZGFile macOSXWebOutputDir;
-  private ZGFile macOSXWebInstallerZip;
+  private ZGFile macWebResult;
   private ZGFile macOSXCdRomOutputDir;
   private ZGFile macOSXCdRomAppParentDir;
   private ZGFile macOSXCdRomApp;
@@ -439,7 +439,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
   private String splashPath;
 
-  private ZGFile webSplashFile;
+  private ZGFile splashFile;
 
   private ZGFile hpuxVmPack = null;
 
@@ -501,7 +501,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
   private final Object cleanupLock = new Object();
 
-  private int statusCode = -1;
+  private int currentStep = -1;
 
   private static File workFile;
 
@@ -534,9 +534,9 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
   static {
     // Runs once when the class loads, so the build hook handler is set before any instance exists.
     BuildHooks.handler = new DesignerBuildHandler();
-    errorText = null;
+    statusText = null;
     lineSeparator = System.getProperty("line.separator");
-    exitText = null;
+    errorDetail = null;
     unknownErrorText = Messages.getString("Designer.Build.BuildInstaller.unknownError");
     runToTechSupportText = Messages.getString("Designer.Build.BuildInstaller.runToTechSupport");
     relaunchText = Messages.getString("Designer.Build.BuildInstaller.relaunchIA");
@@ -686,7 +686,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     return ( built2).booleanValue();
   }
 
-  public void setBuilt2(boolean built) {
+  public void setBuilding(boolean built) {
     synchronized (built2) {
       if (built) {
         built2 = Boolean.TRUE;
@@ -843,10 +843,10 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     cdRomCommonDataDir = new ZGFile(cdRomDir.getPath(),"CommonData");
     webInstallerDataDir = new ZGFile(webCommonDataDir.getPath(),"InstallerData");
     cdRomInstallerDataDir = new ZGFile(cdRomCommonDataDir.getPath(),"InstallerData");
-    webPlatformDataDir = new ZGFile(webDir.getPath(),"PlatformData");
-    cdRomPlatformDataDir = new ZGFile(cdRomDir.getPath(),"PlatformData");
-    webExecuteZip = new ZGFile(webInstallerDataDir.getPath(), "Execute.zip");
-    cdRomExecuteZip = new ZGFile(cdRomInstallerDataDir.getPath(), "Execute.zip");
+    unixDir = new ZGFile(webDir.getPath(),"PlatformData");
+    cdDir = new ZGFile(cdRomDir.getPath(),"PlatformData");
+    macWebSource = new ZGFile(webInstallerDataDir.getPath(), "Execute.zip");
+    cdCommonZip = new ZGFile(cdRomInstallerDataDir.getPath(), "Execute.zip");
     // Spaces in the visual name become underscores, so "My App" gives "My_App.iam.zip".
     iamZip = new ZGFile(installerDataDir.getPath(),
         installer.getVisualName().replace(' ', '_') + ".iam.zip");
@@ -855,8 +855,8 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     laxManifestFile = new ZGFile(installerDataDir.getPath(), "laxmanifest.txt");
     iaClassesZip = new ZGFile(installerDataDir.getPath(), "IAClasses.zip");
 
-    prepareFile(webExecuteZip);
-    prepareFile(cdRomExecuteZip);
+    prepareFile(macWebSource);
+    prepareFile(cdCommonZip);
     prepareFile(userZip);
     prepareFile(uninstallManifestFile);
     prepareFile(laxManifestFile);
@@ -876,17 +876,17 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     // These must stay after the base directories above are set. For example, initMacOSXPaths reads
     // webPlatformDataDir, cdRomPlatformDataDir, launchAnywhereDir, selfExtractorsDir and
     // nativeToolsDir.
-    initJavaPaths();
-    initCommonPaths();
-    initUnixPaths();
-    initLinuxPaths();
-    initSolarisPaths();
-    initWindowsPaths();
+    createJavaPaths();
+    createUnixPaths();
+    setupUnixPaths();
+    setupLinuxPaths();
+    setupSolarisPaths();
+    setupWindowsPaths();
     initWebPaths();
     initMacOSXPaths();
-    initHpuxPaths();
-    initNamedUnixPaths();
-    initAixPaths();
+    createHpuxPaths();
+    setupNamedUnixPaths();
+    setupAixPaths();
 
     // Called once, after every path above has had its permissions set.
     if (PlatformInfo.isUnixLike) {
@@ -900,27 +900,27 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
    */
   private void createMediaPaths() {
     if (buildSettings.getWantCdRom() && PlatformInfo.isUnixLike) {
-      FilePermissionManager.getInstance().setPermissions(cdRomOutputDir.getPath(), "755", true, false);
+      FilePermissionManager.getInstance().setPermissions(cdInstallDir.getPath(), "755", true, false);
     }
     if (buildSettings.getWantWeb()) {
       // Assigned only for web builds. Code that reads webInstDataDir or webSplashFile must check
       // getWantWeb first.
-      webInstDataDir = new ZGFile(webOutputDir.getPath(), "InstData");
-      webSplashFile = new ZGFile(webInstDataDir.getPath(), splashPath);
+      appletDir = new ZGFile(appletSourceDir.getPath(), "InstData");
+      splashFile = new ZGFile(appletDir.getPath(), splashPath);
       if (PlatformInfo.isUnixLike) {
-        FilePermissionManager.getInstance().setPermissions(webOutputDir.getPath(), "755", true, false);
+        FilePermissionManager.getInstance().setPermissions(appletSourceDir.getPath(), "755", true, false);
       }
     }
-    createUnixPaths();
-    createJavaFiles();
-    createCommonFiles();
-    createLinuxPaths();
-    createSolarisPaths();
-    createWindowsPaths();
+    setupUnixInstallers();
+    prepareJavaFiles();
+    deleteUnixZips();
+    setupLinuxInstallers();
+    setupSolarisInstallers();
+    setupWindowsInstallers();
     createMacOSXPaths();
-    createHpuxPaths();
-    createNamedUnixPaths();
-    createAixPaths();
+    prepareHpuxFiles();
+    setupNamedUnixInstallers();
+    setupAixInstallers();
   }
 
   private void initWebPaths() {
@@ -932,8 +932,8 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
   }
 
   private void initMacOSXPaths() {
-    macOSXWebPlatformDir = new ZGFile(webPlatformDataDir.getPath(), "MacOSX");
-    macOSXCdRomPlatformDir = new ZGFile(cdRomPlatformDataDir.getPath(), "MacOSX");
+    macOSXWebPlatformDir = new ZGFile(unixDir.getPath(), "MacOSX");
+    macOSXCdRomPlatformDir = new ZGFile(cdDir.getPath(), "MacOSX");
     macOSXWebExecuteZip = new ZGFile(macOSXWebPlatformDir.getPath() + File.separator + "InstallerData",
         "Execute.zip");
     macOSXCdRomExecuteZip = new ZGFile(macOSXCdRomPlatformDir.getPath() + File.separator + "InstallerData",
@@ -957,11 +957,11 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         // With buildCdMac the app sits directly in cd_rom/MacOSX/<name from NameTable.lookup(1L)>.
         // Otherwise the layout is cd_rom/<that name>/MacOSX/<installer>.app.
         if (buildCdMac) {
-          macOSXCdRomOutputDir = new ZGFile(cdRomOutputDir.getPath(),
+          macOSXCdRomOutputDir = new ZGFile(cdInstallDir.getPath(),
               File.separator + "MacOSX" + File.separator + NameTable.lookup(1L));
           macOSXCdRomAppParentDir = macOSXCdRomOutputDir;
         } else {
-          macOSXCdRomOutputDir = new ZGFile(cdRomOutputDir.getPath(), NameTable.lookup(1L));
+          macOSXCdRomOutputDir = new ZGFile(cdInstallDir.getPath(), NameTable.lookup(1L));
           macOSXCdRomAppParentDir = new ZGFile(macOSXCdRomOutputDir.getPath(), "MacOSX");
         }
         ensureDirectory(macOSXCdRomOutputDir);
@@ -970,9 +970,9 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
       }
       if (buildSettings.getWantWeb()) {
         String zipName = installer.getInstallerInfoData().getInstallerName() + ".zip";
-        macOSXWebOutputDir = new ZGFile(webInstDataDir.getPath(), "MacOSX");
-        macOSXWebInstallerZip = new ZGFile(macOSXWebOutputDir.getPath(), zipName);
-        prepareFile(macOSXWebInstallerZip);
+        macOSXWebOutputDir = new ZGFile(appletDir.getPath(), "MacOSX");
+        macWebResult = new ZGFile(macOSXWebOutputDir.getPath(), zipName);
+        prepareFile(macWebResult);
       }
     }
   }
@@ -985,16 +985,9 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     macOSXCdRomAppParentDir = null;
     macOSXCdRomApp = null;
     macOSXWebOutputDir = null;
-    macOSXWebInstallerZip = null;
+    macWebResult = null;
   }
-  private static String statusText = null;
-  private static final String logPrefix;
-  private static final String buildErrorNote;
   private BuildFile tempDir;
-  private BuildFile unixDir;
-  private BuildFile cdDir;
-  private BuildFile cdInstallDir;
-  private BuildFile appletDir;
   private BuildFile cdOutputDir;
   private BuildFile platformDir;
   private BuildFile hpuxDir;
@@ -1034,8 +1027,6 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
   private BuildFile javaWebDir;
   private BuildFile buildResult2;
 
-  public static Class fileClass;
-
   /**
    * Records a missing or unreadable VM pack: it stores a wrapped IOException, marks the build
    * failed, sets exit code 301 and builds the error and exit texts. The error handler is notified
@@ -1054,7 +1045,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     IAStatement installVmPackStatement = new IAStatement(LocalizedStrings.getString("Designer.Build.BuildInstaller.ensurePlatformVMPackIsInstalled"));
     installVmPackStatement.a("#PLATFORM#", vmPackFile.getAbsolutePath());
     sb2.append(installVmPackStatement.toString());
-    sb2.append(buildErrorNote);
+    sb2.append(runToTechSupportText);
     setExitText(sb2.toString());
     Method showZGLogErrorMethod = null;
     String msg = LocalizedStrings.getString("Designer.Build.BuildInstaller.buildFailure")+": "+getCurrentErrorMessage();
@@ -1091,7 +1082,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
           IAStatement ensurePlatformVMPackIsInstalled = new IAStatement(LocalizedStrings.getString("Designer.Build.BuildInstaller.ensurePlatformVMPackIsInstalled"));
           ensurePlatformVMPackIsInstalled.a("#PLATFORM#", platformName);
           sb3.append(ensurePlatformVMPackIsInstalled.toString());
-          sb3.append(buildErrorNote);
+          sb3.append(runToTechSupportText);
           setExitText(sb3.toString());
           Method method3 = null;
           String error = LocalizedStrings.getString("Designer.Build.BuildInstaller.buildFailure")+": "+getCurrentErrorMessage();
@@ -1119,7 +1110,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             sb5.append("Make sure you have a ");
             sb5.append(platformName);
             sb5.append(" VM Pack installed. ");
-            sb5.append(buildErrorNote);
+            sb5.append(runToTechSupportText);
             setExitText(sb5.toString());
             Method method4 = null;
             String message = LocalizedStrings.getString("Designer.Build.BuildInstaller.buildFailure")+": "+getCurrentErrorMessage();
@@ -1332,8 +1323,8 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     // printed and the build continues. Failures of the call itself are ignored.
     Method deleteOnExitMethod = null;
     try {
-      Class fileClass = this.fileClass != null ? this.fileClass : (this.fileClass = classForName("java.io.File"));
-      deleteOnExitMethod = fileClass.getMethod("deleteOnExit");
+      Class cachedClass = this.cachedClass != null ? this.cachedClass : (this.cachedClass = classForName("java.io.File"));
+      deleteOnExitMethod = cachedClass.getMethod("deleteOnExit");
       if (deleteOnExitMethod != null && installerDir.exists()) {
         try {
           deleteOnExitMethod.invoke(installerDir);
@@ -1509,18 +1500,13 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     temp.start();
   }
     private BuildFile cdBuildDir;
-    private BuildFile macWebSource;
-    private BuildFile cdCommonZip;
     private BuildFile cdWorkDir;
     private BuildFile outputFile;
     private BuildFile defaultMediaFile;
     private BuildFile installDirectory;
-    private BuildFile appletSourceDir;
     private BuildFile launcherFile;
     private BuildFile cdExecuteFile;
     private BuildFile appDir;
-    private BuildFile javaCdDir;
-    private BuildFile javaWebArchive;
     private BuildFile resourceTemplates;
     private static String separatorText;
 
@@ -1583,7 +1569,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
                 // The CD output directory is always created. The temp directory is created only
                 // for Mac CD builds.
-                ensureDirectory(javaCdDir);
+                ensureDirectory(cdRomDir2);
                 if (buildCdMac)
                     ensureDirectory(cdTemp);
                 ensurePrimaryBuilt();
@@ -1616,7 +1602,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         // each target's archive is stored in buildResult.
         if (succeeded && buildSettings.getWantPureJava()) {
             if (buildSettings.getWantWeb()) {
-                buildResult.webArchive = javaWebArchive;
+                buildResult.webArchive = buildResult2;
                 reporter.reportResult("PureJava", "SUCCESS", null);
             }
 
@@ -1803,7 +1789,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         // Object instead of buildResult. The installer's built and dirty flags are left unchanged
         // here.
         if (this.buildInProgress && this.verbose && !BuildEnvironment.isConsoleMode()) {
-            notifyBuildObservers(new Object());
+            notifyListeners(new Object());
             if (!z) {
                 errorMessage = getCurrentErrorMessage();
                 exitText = getCurrentExitText();
@@ -1812,7 +1798,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         } else if (z) {
             // Status 1 marks success and 0 marks failure. canContinue uses 2 for a user cancel.
             this.buildResult.status = 1;
-            notifyBuildObservers(this.buildResult);
+            notifyListeners(this.buildResult);
             if (BuildEnvironment.postBuildNotify) {
                 BuildNotifier.getInstance().buildFinished();
             }
@@ -1825,7 +1811,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             setBuilding(false);
         } else {
             this.buildResult.status = 0;
-            notifyBuildObservers(this.buildResult);
+            notifyListeners(this.buildResult);
             reportFatalErrors();
             showBuildFailure();
             this.installer.setBuilt(false);
@@ -1954,22 +1940,17 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             CopyFile.copy(executeZip, new BuildFile(javaResourcesDir, "Execute.zip"));
 
     }
-    private static Vector observers = new Vector<>();
-    private static Hashtable installerCache = new Hashtable<>(3);
-    private static Hashtable settingsCache = new Hashtable<>(3);
+    private static String errorText;
     private static final String headerText;
     private static final String footerText;
     private static final String detailText;
-    private static final String htmlErrorPrefix;
-    private static final String defaultErrorText;
     private static final String buildErrorMessage;
-    private static final String errorPrefix;
     private static final String projectLocationPrefix;
-    public Object context = null;
     private boolean installScriptFinalized = false;
     private boolean projectWritable = false;
     private InstallerFile jarManifest;
     private InstallerFile componentManifest;
+    private InstallerFile webOutputDir;
     public InstallerFile buildOutputDir;
     private InstallerFile scriptFile;
     private InstallerFile resourceDir;
@@ -2235,10 +2216,10 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
      */
     private void buildPrimaryInstallers() throws IOException, InstallerBuildException {
         if (buildWebMac) {
-            packageInstaller(javaSourceExecuteZip, 15, (String) null, new ArchiveSpec(true, true, "Java"));
+            buildInstallerZip(javaSourceExecuteZip, 15, (String) null, new ArchiveSpec(true, true, "Java"));
         }
         if (buildCdMac) {
-            packageInstaller(javaCdInstaller, 15, (String) null, new ArchiveSpec(false, true, "Java"));
+            buildInstallerZip(javaCdInstaller, 15, (String) null, new ArchiveSpec(false, true, "Java"));
         }
 
         if (buildSettings.getWantWeb()) {
@@ -2310,10 +2291,10 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
      */
     private void buildSecondaryInstallers() throws IOException, InstallerBuildException {
         if (buildWebMac) {
-            packageInstaller(macWebZip, 15, (String) null, new ArchiveSpec(true, true));
+            buildInstallerZip(macWebZip, 15, (String) null, new ArchiveSpec(true, true));
         }
         if (buildCdMac) {
-            packageInstaller(macCdZip, 15, (String) null, new ArchiveSpec(false, true));
+            buildInstallerZip(macCdZip, 15, (String) null, new ArchiveSpec(false, true));
         }
         if (buildSettings.getWantWeb()) {
             InstallerFile sourceFile = buildWebMac ? macWebZip : macWebSource;
@@ -2372,7 +2353,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             setErrorText(LocalizedStrings.get("Designer.Build.BuildInstaller.gerExeZipFileError"));
             // Exit code 403 marks an I/O failure. handleZipError uses 503 for a malformed zip.
             exitCode = 403;
-            setExitText(defaultErrorText);
+            setExitText(zipOpenHelpText);
 
             printMessage(LocalizedStrings.get("Designer.Build.BuildInstaller.buildFailure") + ": " + getCurrentErrorMessage());
             e.printStackTrace();
@@ -2480,8 +2461,8 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         // The Win32 helper files are added only for the pure Java web zip, the one caller that
         // passes true.
         if (includeWin32) {
-            addFileFromDirectory(zipCreator, installerDirectory.getPath(), "iawin32.dll");
-            addFileFromDirectory(zipCreator, installerDirectory.getPath(), "remove.exe");
+            addFileToZip(zipCreator, installerDirectory.getPath(), "iawin32.dll");
+            addFileToZip(zipCreator, installerDirectory.getPath(), "remove.exe");
         }
 
         // This call must come last. Every entry has to be added before it.
@@ -2523,11 +2504,11 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
         errors.addElement(zipe);
         succeeded = false;
-        setErrorText(errorPrefix);
+        setErrorText(zipOpenErrorText);
         exitCode = 503;
         // With Platform.showProjectPath the exit text names the project directory. Otherwise it is
         // the default error text.
-        setExitText(Platform.showProjectPath ? projectLocationPrefix + " " + projectFile.getParent() : defaultErrorText);
+        setExitText(Platform.showProjectPath ? projectLocationPrefix + " " + projectFile.getParent() : zipOpenHelpText);
         printMessage(LocalizedStrings.get("Designer.Build.BuildInstaller.buildFailure") + ": " + getCurrentErrorMessage());
         zipe.printStackTrace();
         if (!Platform.isHeadless()) {
@@ -2575,8 +2556,8 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
                 setErrorText(LocalizedStrings.get("Designer.Build.BuildInstaller.htmlGenForWebInstallerError"));
                 exitCode = 403;
                 StringBuffer exitBuffer = new StringBuffer();
-                exitBuffer.append(htmlErrorPrefix);
-                exitBuffer.append(buildErrorNote);
+                exitBuffer.append(projectFileResidesText);
+                exitBuffer.append(runToTechSupportText);
                 exitBuffer.append(LocalizedStrings.get("Designer.Build.BuildInstaller.errorShouldNotAffectFuncOfInstaller"));
                 setExitText(exitBuffer.toString());
                 exitBuffer = null;
@@ -2597,8 +2578,8 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
                 // above uses 403.
                 exitCode = -1;
                 StringBuffer exitBuffer = new StringBuffer();
-                exitBuffer.append(htmlErrorPrefix);
-                exitBuffer.append(buildErrorNote);
+                exitBuffer.append(projectFileResidesText);
+                exitBuffer.append(runToTechSupportText);
                 exitBuffer.append("This error should not affect the functionality of the individual installers.");
                 setExitText(exitBuffer.toString());
                 exitBuffer = null;
@@ -2644,17 +2625,11 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             return;
         }
     }
-
-    private static String status;
-    private static String errorDetail;
     private static final String buildErrorFooter;
     private static final String productPrefix;
-    private static final String reportNote;
 
     private static final String keyQ;
-    private static final String keyR;
     private ZGFile htmlDir;
-    private ZGFile macWebResult;
     private ZGFile unixNoVmSource;
 
     private ZGFile solarisExeFile;
@@ -2671,8 +2646,6 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
     private ZGFile win32WebVmFile;
     private ZGFile win32WebNoVmFile;
-
-    private ZGFile splashFile;
 
     private static File projectFile2;
 
@@ -4121,7 +4094,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             StringBuffer buffer = new StringBuffer();
             IAStatement statement = new IAStatement(Messages.get("Designer.Build.BuildInstaller.unableLoadProjectFailure"));
             buffer.append("IAScript.loadScript() failed:");
-            buffer.append(errorPrefix);
+            buffer.append(lineSeparator);
             buffer.append("    ");
             buffer.append(ex.toString());
             statement.replaceToken("#ERROR#", buffer.toString());
@@ -4131,19 +4104,9 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         }
     }
 
-    private static Vector instances = new Vector();
-
-    private static Hashtable primaryTable = new Hashtable(3);
-
-    private static Hashtable secondaryTable = new Hashtable(3);
-
-    private static int counter = 0;
-
     private IAFile tempFile;
 
     private IAFile extraFile;
-
-    private Object errorLock = new Object();
 
     /**
      * Backs up the given project file and saves the installer's project in the
@@ -4155,7 +4118,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     private static File convertProject(Installer installer, File projectFile, boolean verbose, Object parent) throws IOException {
         // Backup names are the short name plus a marker plus this suffix. For example, a short
         // name "App" gives "App_old" and "AppBackup_old", each followed by the suffix.
-        String backupSuffix = logSuffix(projectFile);
+        String backupSuffix = getProjectExtension(projectFile);
         String projectDir = projectFile.getParent();
         String projectFilename = projectFile.getName();
         String projectShortName = DesignerUtil.formatProjectFilename(projectFilename);
@@ -4247,11 +4210,11 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         // either way.
         if (buildTarget != null && !PlatformInfo.isHeadless()) {
             synchronized (printLock) {
-                ((ProgressDialog) buildTarget).appendMessage(message + errorPrefix);
+                ((ProgressDialog) buildTarget).appendMessage(message + lineSeparator);
                 System.err.println(message);
             }
         } else {
-            synchronized (errorLock) {
+            synchronized (logLock) {
                 System.err.println(message);
             }
         }
@@ -4340,7 +4303,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
         // Without detail text, logPrefix is the fallback exit message.
         if (errorDetail == null) {
-            return logPrefix;
+            return unknownErrorText;
         } else {
             return errorDetail;
         }
@@ -4528,7 +4491,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             StringBuffer errorBuffer = new StringBuffer();
             IAStatement message = new IAStatement(I18n.getString("Designer.Build.BuildInstaller.unableLoadProjectFailure"));
             errorBuffer.append(I18n.getString("Designer.Build.BuildInstaller.writeError"));
-            errorBuffer.append(errorPrefix);
+            errorBuffer.append(lineSeparator);
             errorBuffer.append("    ");
             errorBuffer.append(e.toString());
             message.replace("#ERROR#", errorBuffer.toString());
@@ -4542,7 +4505,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             StringBuffer errorBuffer = new StringBuffer();
             IAStatement message = new IAStatement(I18n.getString("Designer.Build.BuildInstaller.unableLoadProjectFailure"));
             errorBuffer.append(I18n.getString("Designer.Build.BuildInstaller.writeError"));
-            errorBuffer.append(errorPrefix);
+            errorBuffer.append(lineSeparator);
             errorBuffer.append("    ");
             errorBuffer.append(e.toString());
             message.replace("#ERROR#", errorBuffer.toString());
@@ -4593,12 +4556,6 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         settings.load(new FileInputStream(settingsFile));
         return settings;
     }
-    
-    private static Hashtable tableCache = new Hashtable(3);
-    
-    private static Hashtable secondaryTableCache = new Hashtable(3);
-    
-    private static int sharedCount = 0;
     private static final String failureMessage;
     private PathFile backupDir;
     
@@ -4607,15 +4564,6 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     private PathFile consoleStubSource;
     private PathFile winIconFile;
     private PathFile consoleStubTarget;
-    
-    // Source directory of the Win32 platform files.
-    private PathFile win32SourceDir;
-    
-    private PathFile appletFileOne;
-    private PathFile appletFileTwo;
-    
-    // Location of the images for the applet.
-    private PathFile appletImagesDir;
     
     /**
      * Optimize the installer by removing unused program files.
@@ -4985,7 +4933,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         
         try {
             // Copy the "remove.exe" to the output directory.
-            CopyFile.copy(new PathFile(win32SourceDir.getPath(), "remove.exe"), new PathFile(installerDirectory.getPath(), "remove.exe"));
+            CopyFile.copy(new PathFile(windowsNativeToolsDir.getPath(), "remove.exe"), new PathFile(installerDirectory.getPath(), "remove.exe"));
         } catch (FileCopyException ioe) {
             onIoError(ioe, "Error copying the Win32 uninstaller.", "remove.exe");
             throw new IOException("An I/O exception has occured: " + ioe.toString());
@@ -4993,7 +4941,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         
         try {
             // Copy the "ZGWin32LaunchHelper.exe" to the output directory.
-            CopyFile.copy(new PathFile(win32SourceDir.getPath(), "ZGWin32LaunchHelper.exe"), new PathFile(installerDirectory.getPath(), "ZGWin32LaunchHelper.exe"));
+            CopyFile.copy(new PathFile(windowsNativeToolsDir.getPath(), "ZGWin32LaunchHelper.exe"), new PathFile(installerDirectory.getPath(), "ZGWin32LaunchHelper.exe"));
         } catch (FileCopyException ioe) {
             onIoError(ioe, "Error copying the Win32 launch helper.", "ZGWin32LaunchHelper.exe");
             throw new IOException("An I/O exception has occured: " + ioe.toString());
@@ -5001,9 +4949,9 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         
         try {
             // Copy the "win64_32.exe" to the output directory.
-            CopyFile.copy(new PathFile(win32SourceDir.getPath(), "win64_32.exe"), new PathFile(installerDirectory.getPath(), "win64_32.exe"));
+            CopyFile.copy(new PathFile(windowsNativeToolsDir.getPath(), "win64_32.exe"), new PathFile(installerDirectory.getPath(), "win64_32.exe"));
             // Copy the "win64_32_x64.exe" to the output directory.
-            CopyFile.copy(new PathFile(win32SourceDir.getPath(), "win64_32_x64.exe"), new PathFile(installerDirectory.getPath(), "win64_32_x64.exe"));
+            CopyFile.copy(new PathFile(windowsNativeToolsDir.getPath(), "win64_32_x64.exe"), new PathFile(installerDirectory.getPath(), "win64_32_x64.exe"));
         } catch (FileCopyException ioe) {
             // Two files are copied in this block, so the name is taken from the exception to
             // report the one that failed.
@@ -5013,7 +4961,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         
         try {
             // Copy the "iawin32.dll" to the output directory.
-            CopyFile.copy(new PathFile(win32SourceDir.getPath(), "iawin32.dll"), new PathFile(installerDirectory.getPath(), "iawin32.dll"));
+            CopyFile.copy(new PathFile(windowsNativeToolsDir.getPath(), "iawin32.dll"), new PathFile(installerDirectory.getPath(), "iawin32.dll"));
         } catch (FileCopyException ioe) {
             onIoError(ioe, "Error copying the Win32 native libraries.", "iawin32.dll");
             throw new IOException("An I/O exception has occured: " + ioe.toString());
@@ -5023,8 +4971,8 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             // The 64-bit libraries are copied only when Windows 64 support is enabled.
             if (buildSettings.getWindows64Support()) {
                 // Copy the 64-bit libraries to the output directory.
-                CopyFile.copy(new PathFile(win32SourceDir.getPath(), "iawin64.dll"), new PathFile(installerDirectory.getPath(), "iawin64.dll"));
-                CopyFile.copy(new PathFile(win32SourceDir.getPath(), "iawin64_x64.dll"), new PathFile(installerDirectory.getPath(), "iawin64_x64.dll"));
+                CopyFile.copy(new PathFile(windowsNativeToolsDir.getPath(), "iawin64.dll"), new PathFile(installerDirectory.getPath(), "iawin64.dll"));
+                CopyFile.copy(new PathFile(windowsNativeToolsDir.getPath(), "iawin64_x64.dll"), new PathFile(installerDirectory.getPath(), "iawin64_x64.dll"));
             }
         } catch (FileCopyException ioe) {
             onIoError(ioe, "Error copying the Win32 native libraries.", ioe.fileName);
@@ -5217,7 +5165,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             throws IOException {
         try {
             // Copy the contents of the "images" directory.
-            CopyDirectory.copy(appletImagesDir, new File(appletDir, "images"));
+            CopyDirectory.copy(webImagesDir, new File(appletDir, "images"));
         } // try
         // Errors here are reported, and the build continues.
         catch (IOException ioe) {
@@ -5227,8 +5175,8 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         }
         
         try {
-            CopyFile.copy(appletFileOne, new File(appletDir, appletFileOne.getName()));
-            CopyFile.copy(appletFileTwo, new File(appletDir, appletFileTwo.getName()));
+            CopyFile.copy(webInstallerCab, new File(appletDir, webInstallerCab.getName()));
+            CopyFile.copy(webInstallerJar, new File(appletDir, webInstallerJar.getName()));
         } catch (FileCopyException ioe) {
             throw reportCopyError(ioe, "Web Applet");
         }
@@ -5665,17 +5613,6 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 			BuildFile.setTypeAndCreator((File) this.solarisExeFile, "????", "????");
 		}
 	}
-    /**
-     * Shared by all instances, and getRegistry hands out this same Vector rather than a copy.
-     */
-    static private Vector registry = new Vector();
-    static private Hashtable lookupTable = new Hashtable(3);
-    static private Hashtable secondaryLookupTable = new Hashtable(3);
-    /**
-     * Static, so every BuildInstaller shares this error text and exit code, and a later failure in
-     * any instance replaces them.
-     */
-    private static String errorMessage;
 
     // Constants, assigned in the static initializer
     private static final String separator;
@@ -5686,9 +5623,6 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     private static final String exceptionDetails;
     private static final String outOfMemoryDetails;
     private static final String nullPointerDetails;
-
-    // Non-static stuff
-    private boolean finished = false;
     private BuildOutput firstOutput;
     private BuildOutput secondOutput;
     private BuildOutput thirdOutput;
@@ -5904,7 +5838,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 	 * Cancelled here just means not active.
 	 */
 	public boolean isBuildCancelled() {
-		return !this.isBuildActive();
+		return !this.canContinue();
 	}    
 
 	public BuildSettings getBuildSettings() {
@@ -5925,7 +5859,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     }	
 
     static public Vector getRegistry() {
-        return registry;
+        return buildQueue;
     }
 
     static public boolean isUsableDirectory(File paramFile) {
@@ -5936,7 +5870,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
      * Converts the checked ClassNotFoundException into a NoClassDefFoundError that keeps the
      * message but does not carry the original exception as its cause.
      */
-    static public Class class$(String paramString) {
+    static public Class classForName(String paramString) {
         try {
             return Class.forName(paramString);
         } catch (ClassNotFoundException localClassNotFoundException) {
@@ -5949,7 +5883,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     }
 
     static public boolean isFinished(BuildInstaller paramBuildInstaller) {
-        return paramBuildInstaller.finished;
+        return paramBuildInstaller.verbose;
     }
 
     static public void runBuild(BuildInstaller paramBuildInstaller, Object paramObject, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3) throws IOException {
@@ -5969,7 +5903,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     }
     
     static public void setProgressSink(BuildInstaller paramBuildInstaller, Object paramObject) {
-        paramBuildInstaller.attachProgressSink(paramObject);
+        paramBuildInstaller.notifyListeners(paramObject);
     }
 
     static public boolean setInterrupted(BuildInstaller paramBuildInstaller, boolean paramBoolean) {
@@ -5984,12 +5918,14 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     static public Installer getInstaller(BuildInstaller paramBuildInstaller) {
         return paramBuildInstaller.installer;
     }
+    private static final String keyR;
+    private static final String htmlErrorPrefix;
     private static final String installerSuffix;
     private static final String errorSuffixAlt;
+    private static final String defaultErrorText;
     private static final String keyAa;
     private static final String keyAb;
     private static final String keyAc;
-    private BuildFile secondaryStagingDir;
 
     // Unix output directories
     private BuildFile unixOutputDir;
@@ -6145,40 +6081,28 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     private BuildFile windowsWebNoVmDir;
     private BuildFile windowsWebVmExe;
     private BuildFile windowsWebNoVmExe;
-
-    // Template locations, one folder per platform below
-    private BuildFile platformTemplateDir;
     private BuildFile unixTemplateDir;
     private BuildFile windowsTemplateDir;
-
-    // Launcher stub locations, one folder per platform below
-    private BuildFile launcherStubDir;
     private BuildFile unixLauncherStubDir;
     private BuildFile windowsLauncherStubDir;
-
-    // Engine locations, one folder per platform below
-    private BuildFile engineDir;
     private BuildFile unixEngineDir;
     private BuildFile windowsEngineDir;
-
-    // On CD-ROM builds: platform folder above the disk folder instead of below it
-    private boolean cdPlatformFolderFirst = false;
 
     // Sets the Windows staging, source and output paths
     private void setupWindowsPaths() {
         // This reads stagingDir, secondaryStagingDir, launcherStubDir, engineDir,
         // platformTemplateDir and installerDir, so all of them must be set first.
-        windowsStagingDir = new BuildFile(stagingDir.getPath(), "Windows");
-        windowsSecondaryStagingDir = new BuildFile(secondaryStagingDir.getPath(), "Windows");
+        windowsStagingDir = new BuildFile(unixDir.getPath(), "Windows");
+        windowsSecondaryStagingDir = new BuildFile(cdDir.getPath(), "Windows");
         // The result is stagingDir/Windows/InstallerData/Execute.zip, and the secondary staging
         // folder gets the same layout. The other platforms follow this pattern with their own
         // folder names.
         windowsExecuteZip = new BuildFile((new StringBuffer()).append(windowsStagingDir.getPath()).append(File.separator).append("InstallerData").toString(), "Execute.zip");
         windowsSecondaryExecuteZip = new BuildFile((new StringBuffer()).append(windowsSecondaryStagingDir.getPath()).append(File.separator).append("InstallerData").toString(), "Execute.zip");
 
-        windowsLauncherStubDir = new BuildFile(launcherStubDir, "windows");
-        windowsEngineDir = new BuildFile(engineDir, "windows");
-        windowsTemplateDir = new BuildFile(platformTemplateDir, "windows");
+        windowsLauncherStubDir = new BuildFile(launchAnywhereDir, "windows");
+        windowsEngineDir = new BuildFile(selfExtractorsDir, "windows");
+        windowsTemplateDir = new BuildFile(nativeToolsDir, "windows");
 
         // Console or GUI variants of the launcher stub and engine executable
         String launcherExeName = null;
@@ -6228,15 +6152,15 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         if (buildSettings.getWantWindows() || buildSettings.getWantWindowsNoVM()) {
             // CD
             if (buildSettings.getWantCdRom()) {
-                if (cdPlatformFolderFirst) {
+                if (buildCdMac) {
                     // Platform folder above the disk folder
-                    windowsCdDiskDir = new BuildFile(cdDir.getPath(), (new StringBuffer()).append(File.separator).append("Windows").append(File.separator).append(MediaNames.diskFolder(1L)).toString());
+                    windowsCdDiskDir = new BuildFile(cdInstallDir.getPath(), (new StringBuffer()).append(File.separator).append("Windows").append(File.separator).append(MediaNames.diskFolder(1L)).toString());
                     // In this layout the disk folder and the platform folder are the same object,
                     // so VM and NoVM sit directly inside the disk folder.
                     windowsCdDir = windowsCdDiskDir;
                 } else {
                     // Disk folder above the platform folder
-                    windowsCdDiskDir = new BuildFile(cdDir.getPath(), MediaNames.diskFolder(1L));
+                    windowsCdDiskDir = new BuildFile(cdInstallDir.getPath(), MediaNames.diskFolder(1L));
                     windowsCdDir = new BuildFile(windowsCdDiskDir.getPath(), "Windows");
                 }
                 // In the disk-first layout every wanted platform passes this same cdDir/D path.
@@ -6254,7 +6178,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
             // Web
             if (buildSettings.getWantWeb()) {
-                windowsWebDir = new BuildFile(webDir.getPath(), "Windows");
+                windowsWebDir = new BuildFile(appletDir.getPath(), "Windows");
                 windowsWebVmDir = new BuildFile(windowsWebDir.getPath(), "VM");
                 windowsWebNoVmDir = new BuildFile(windowsWebDir.getPath(), "NoVM");
 
@@ -6288,14 +6212,14 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
     // Sets the Unix staging, source and output paths
     private void setupUnixPaths() {
-        unixStagingDir = new BuildFile(stagingDir, "Unix");
-        unixSecondaryStagingDir = new BuildFile(secondaryStagingDir, "Unix");
+        unixStagingDir = new BuildFile(unixDir, "Unix");
+        unixSecondaryStagingDir = new BuildFile(cdDir, "Unix");
         unixExecuteZip = new BuildFile((new StringBuffer()).append(unixStagingDir.getPath()).append(File.separator).append("InstallerData").toString(), "Execute.zip");
         unixSecondaryExecuteZip = new BuildFile((new StringBuffer()).append(unixSecondaryStagingDir.getPath()).append(File.separator).append("InstallerData").toString(), "Execute.zip");
 
-        unixLauncherStubDir = new BuildFile(launcherStubDir, "unix");
-        unixEngineDir = new BuildFile(engineDir, "unix");
-        unixTemplateDir = new BuildFile(platformTemplateDir, "unix");
+        unixLauncherStubDir = new BuildFile(launchAnywhereDir, "unix");
+        unixEngineDir = new BuildFile(selfExtractorsDir, "unix");
+        unixTemplateDir = new BuildFile(nativeToolsDir, "unix");
 
         unixLauncherStub = new BuildFile(unixLauncherStubDir, MakeExecutable.UNIX_LAUNCHER_NAME);
 
@@ -6326,13 +6250,13 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             // CD
             if (buildSettings.getWantCdRom()) {
 
-                if (cdPlatformFolderFirst) {
+                if (buildCdMac) {
                     // Platform folder above the disk folder
-                    unixCdDiskDir = new BuildFile(cdDir.getPath(), (new StringBuffer()).append(File.separator).append("GenericUnix").append(File.separator).append(MediaNames.diskFolder(1L)).toString());
+                    unixCdDiskDir = new BuildFile(cdInstallDir.getPath(), (new StringBuffer()).append(File.separator).append("GenericUnix").append(File.separator).append(MediaNames.diskFolder(1L)).toString());
                     unixCdDir = unixCdDiskDir;
                 } else {
                     // Disk folder above the platform folder
-                    unixCdDiskDir = new BuildFile(cdDir.getPath(), MediaNames.diskFolder(1L));
+                    unixCdDiskDir = new BuildFile(cdInstallDir.getPath(), MediaNames.diskFolder(1L));
                     unixCdDir = new BuildFile(unixCdDiskDir.getPath(), "GenericUnix");
                 }
 
@@ -6348,7 +6272,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
             // Web
             if (buildSettings.getWantWeb()) {
-                unixWebDir = new BuildFile(webDir, "GenericUnix");
+                unixWebDir = new BuildFile(appletDir, "GenericUnix");
                 unixWebInstallerDir = unixWebDir;
 
                 unixWebBinary = new BuildFile(unixWebInstallerDir, binaryName);
@@ -6371,8 +6295,8 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
     // Sets the Linux staging and output paths
     private void setupLinuxPaths() {
-        linuxStagingDir = new BuildFile(stagingDir.getPath(), "Linux");
-        linuxSecondaryStagingDir = new BuildFile(secondaryStagingDir.getPath(), "Linux");
+        linuxStagingDir = new BuildFile(unixDir.getPath(), "Linux");
+        linuxSecondaryStagingDir = new BuildFile(cdDir.getPath(), "Linux");
         linuxExecuteZip = new BuildFile((new StringBuffer()).append(linuxStagingDir.getPath()).append(File.separator).append("InstallerData").toString(), "Execute.zip");
         linuxSecondaryExecuteZip = new BuildFile((new StringBuffer()).append(linuxSecondaryStagingDir.getPath()).append(File.separator).append("InstallerData").toString(), "Execute.zip");
 
@@ -6389,13 +6313,13 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         if (buildSettings.getWantLinux() || buildSettings.getWantLinuxNoVM()) {
             // CD
             if (buildSettings.getWantCdRom()) {
-                if (cdPlatformFolderFirst) {
+                if (buildCdMac) {
                     // Platform folder above the disk folder
-                    linuxCdDiskDir = new BuildFile(cdDir.getPath(), (new StringBuffer()).append(File.separator).append("Linux").append(File.separator).append(MediaNames.diskFolder(1L)).toString());
+                    linuxCdDiskDir = new BuildFile(cdInstallDir.getPath(), (new StringBuffer()).append(File.separator).append("Linux").append(File.separator).append(MediaNames.diskFolder(1L)).toString());
                     linuxCdDir = linuxCdDiskDir;
                 } else {
                     // Disk folder above the platform folder
-                    linuxCdDiskDir = new BuildFile(cdDir.getPath(), MediaNames.diskFolder(1L));
+                    linuxCdDiskDir = new BuildFile(cdInstallDir.getPath(), MediaNames.diskFolder(1L));
                     linuxCdDir = new BuildFile(linuxCdDiskDir.getPath(), "Linux");
                 }
 
@@ -6411,7 +6335,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
             // Web
             if (buildSettings.getWantWeb()) {
-                linuxWebDir = new BuildFile(webDir.getPath(), "Linux");
+                linuxWebDir = new BuildFile(appletDir.getPath(), "Linux");
 
                 linuxWebVmDir = new BuildFile(linuxWebDir.getPath(), "VM");
                 linuxWebNoVmDir = new BuildFile(linuxWebDir.getPath(), "NoVM");
@@ -6444,8 +6368,8 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
     // Sets the Solaris staging and output paths
     private void setupSolarisPaths() {
-        solarisStagingDir = new BuildFile(stagingDir.getPath(), "Solaris");
-        solarisSecondaryStagingDir = new BuildFile(secondaryStagingDir.getPath(), "Solaris");
+        solarisStagingDir = new BuildFile(unixDir.getPath(), "Solaris");
+        solarisSecondaryStagingDir = new BuildFile(cdDir.getPath(), "Solaris");
         solarisExecuteZip = new BuildFile((new StringBuffer()).append(solarisStagingDir.getPath()).append(File.separator).append("InstallerData").toString(), "Execute.zip");
         solarisSecondaryExecuteZip = new BuildFile((new StringBuffer()).append(solarisSecondaryStagingDir.getPath()).append(File.separator).append("InstallerData").toString(), "Execute.zip");
 
@@ -6461,13 +6385,13 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
         if (buildSettings.getWantSolaris() || buildSettings.getWantSolarisNoVM()) {
             if (buildSettings.getWantCdRom()) {
-                if (cdPlatformFolderFirst) {
+                if (buildCdMac) {
                     // Platform folder above the disk folder
-                    solarisCdDiskDir = new BuildFile(cdDir.getPath(), (new StringBuffer()).append(File.separator).append("Solaris").append(File.separator).append(MediaNames.diskFolder(1L)).toString());
+                    solarisCdDiskDir = new BuildFile(cdInstallDir.getPath(), (new StringBuffer()).append(File.separator).append("Solaris").append(File.separator).append(MediaNames.diskFolder(1L)).toString());
                     solarisCdDir = solarisCdDiskDir;
                 } else {
                     // Disk folder above the platform folder
-                    solarisCdDiskDir = new BuildFile(cdDir.getPath(), MediaNames.diskFolder(1L));
+                    solarisCdDiskDir = new BuildFile(cdInstallDir.getPath(), MediaNames.diskFolder(1L));
                     solarisCdDir = new BuildFile(solarisCdDiskDir.getPath(), "Solaris");
                 }
 
@@ -6484,7 +6408,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
             // Web
             if (buildSettings.getWantWeb()) {
-                solarisWebDir = new BuildFile(webDir.getPath(), "Solaris");
+                solarisWebDir = new BuildFile(appletDir.getPath(), "Solaris");
 
                 solarisWebVmDir = new BuildFile(solarisWebDir.getPath(), "VM");
                 solarisWebNoVmDir = new BuildFile(solarisWebDir.getPath(), "NoVM");
@@ -6518,8 +6442,8 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
     // Sets the AIX staging and output paths
     private void setupAixPaths() {
-        aixStagingDir = new BuildFile(stagingDir.getPath(), "AIX");
-        aixSecondaryStagingDir = new BuildFile(secondaryStagingDir.getPath(), "AIX");
+        aixStagingDir = new BuildFile(unixDir.getPath(), "AIX");
+        aixSecondaryStagingDir = new BuildFile(cdDir.getPath(), "AIX");
         aixExecuteZip = new BuildFile((new StringBuffer()).append(aixStagingDir.getPath()).append(File.separator).append("InstallerData").toString(), "Execute.zip");
         aixSecondaryExecuteZip = new BuildFile((new StringBuffer()).append(aixSecondaryStagingDir.getPath()).append(File.separator).append("InstallerData").toString(), "Execute.zip");
 
@@ -6535,13 +6459,13 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
         if (buildSettings.getWantAIX() || buildSettings.getWantAIXNoVM()) {
             if (buildSettings.getWantCdRom()) {
-                if (cdPlatformFolderFirst) {
+                if (buildCdMac) {
                     // Platform folder above the disk folder
-                    aixCdDiskDir = new BuildFile(cdDir.getPath(), (new StringBuffer()).append(File.separator).append("AIX").append(File.separator).append(MediaNames.diskFolder(1L)).toString());
+                    aixCdDiskDir = new BuildFile(cdInstallDir.getPath(), (new StringBuffer()).append(File.separator).append("AIX").append(File.separator).append(MediaNames.diskFolder(1L)).toString());
                     aixCdDir = aixCdDiskDir;
                 } else {
                     // Disk folder above the platform folder
-                    aixCdDiskDir = new BuildFile(cdDir.getPath(), MediaNames.diskFolder(1L));
+                    aixCdDiskDir = new BuildFile(cdInstallDir.getPath(), MediaNames.diskFolder(1L));
                     aixCdDir = new BuildFile(aixCdDiskDir.getPath(), "AIX");
                 }
 
@@ -6558,7 +6482,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
             // Web
             if (buildSettings.getWantWeb()) {
-                aixWebDir = new BuildFile(webDir.getPath(), "AIX");
+                aixWebDir = new BuildFile(appletDir.getPath(), "AIX");
 
                 aixWebVmDir = new BuildFile(aixWebDir.getPath(), "VM");
                 aixWebNoVmDir = new BuildFile(aixWebDir.getPath(), "NoVM");
@@ -6595,8 +6519,8 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     private void setupNamedUnixPaths() {
         // The staging, CD and web folders of the named platform use getNamedUnixPlatformName(),
         // while its output folder below is always unixOutputDir/GenericUnix.
-        namedUnixStagingDir = new BuildFile(stagingDir.getPath(), buildSettings.getNamedUnixPlatformName());
-        namedUnixSecondaryStagingDir = new BuildFile(secondaryStagingDir.getPath(), buildSettings.getNamedUnixPlatformName());
+        namedUnixStagingDir = new BuildFile(unixDir.getPath(), buildSettings.getNamedUnixPlatformName());
+        namedUnixSecondaryStagingDir = new BuildFile(cdDir.getPath(), buildSettings.getNamedUnixPlatformName());
         namedUnixExecuteZip = new BuildFile((new StringBuffer()).append(namedUnixStagingDir.getPath()).append(File.separator).append("InstallerData").toString(), "Execute.zip");
         namedUnixSecondaryExecuteZip = new BuildFile((new StringBuffer()).append(namedUnixSecondaryStagingDir.getPath()).append(File.separator).append("InstallerData").toString(), "Execute.zip");
 
@@ -6612,13 +6536,13 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         // One check covers both the VM and NoVM variants of the named platform.
         if (buildSettings.getWantNamedUnixVMOrNoVM()) {
             if (buildSettings.getWantCdRom()) {
-                if (cdPlatformFolderFirst) {
+                if (buildCdMac) {
                     // Platform folder above the disk folder
-                    namedUnixCdDiskDir = new BuildFile(cdDir.getPath(), (new StringBuffer()).append(File.separator).append(buildSettings.getNamedUnixPlatformName()).append(File.separator).append(MediaNames.diskFolder(1L)).toString());
+                    namedUnixCdDiskDir = new BuildFile(cdInstallDir.getPath(), (new StringBuffer()).append(File.separator).append(buildSettings.getNamedUnixPlatformName()).append(File.separator).append(MediaNames.diskFolder(1L)).toString());
                     namedUnixCdDir = namedUnixCdDiskDir;
                 } else {
                     // Disk folder above the platform folder
-                    namedUnixCdDiskDir = new BuildFile(cdDir.getPath(), MediaNames.diskFolder(1L));
+                    namedUnixCdDiskDir = new BuildFile(cdInstallDir.getPath(), MediaNames.diskFolder(1L));
                     namedUnixCdDir = new BuildFile(namedUnixCdDiskDir.getPath(), buildSettings.getNamedUnixPlatformName());
                 }
 
@@ -6635,7 +6559,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
             // Web
             if (buildSettings.getWantWeb()) {
-                namedUnixWebDir = new BuildFile(webDir.getPath(), buildSettings.getNamedUnixPlatformName());
+                namedUnixWebDir = new BuildFile(appletDir.getPath(), buildSettings.getNamedUnixPlatformName());
 
                 namedUnixWebVmDir = new BuildFile(namedUnixWebDir.getPath(), "VM");
                 namedUnixWebNoVmDir = new BuildFile(namedUnixWebDir.getPath(), "NoVM");
@@ -6762,7 +6686,6 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
         return size;
     }
-  private int currentStep = -1;
   
   private void buildInstaller(Object frame, boolean showDialogs, boolean pauseAfterSave, boolean processExternalProps)
     throws IOException
@@ -6800,8 +6723,8 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
       setErrorText(DesignerResources.getString("Designer.Build.BuildInstaller.couldNotCreateTempDir"));
       StringBuffer message = new StringBuffer();
       message.append(getCurrentErrorMessage());
-      message.append(htmlErrorPrefix);
-      message.append(buildErrorNote);
+      message.append(projectFileResidesText);
+      message.append(runToTechSupportText);
       setExitText(message.toString());
       message = null;
       printMessage(new StringBuffer().append(DesignerResources.getString("Designer.Build.BuildInstaller.buildFailure")).append(": ").append(getCurrentErrorMessage()).toString());
@@ -6842,9 +6765,9 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
       setErrorText("Not Enough Disk Space");
       StringBuffer message = new StringBuffer();
       message.append("There was not enough free disk space to save the installer project. ");
-      message.append(htmlErrorPrefix);
-      message.append(keyR);
-      message.append(buildErrorNote);
+      message.append(projectFileResidesText);
+      message.append(checkDiskSpaceText);
+      message.append(runToTechSupportText);
       setExitText(message.toString());
       message = null;
       printMessage(new StringBuffer().append(DesignerResources.getString("Designer.Build.BuildInstaller.buildFailure")).append(": ").append(getCurrentErrorMessage()).toString());
@@ -6981,9 +6904,9 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
       exitCode = 403;
       setErrorText("Error writing installer script to disk.");
       StringBuffer message = new StringBuffer();
-      message.append(htmlErrorPrefix);
-      message.append(reportNote);
-      message.append(buildErrorNote);
+      message.append(projectFileResidesText);
+      message.append(checkInstallerNotInUseText);
+      message.append(runToTechSupportText);
       setExitText(message.toString());
       message = null;
       printMessage(new StringBuffer().append(DesignerResources.getString("Designer.Build.BuildInstaller.buildFailure")).append(": ").append(getCurrentErrorMessage()).toString());
@@ -7127,7 +7050,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     parentFrame = frame;
     BuildRegistry.getInstance().reset();
     installer.getInstallFrameConfigurator().setEnablePathSubst(Preferences.b().a("designer.color.schemez", true));
-    printMessage(new StringBuffer().append("[ ").append(formatTimestamp(buildStartTime)).append(" ] ").append("BUILD STARTING ").toString());
+    printMessage(new StringBuffer().append("[ ").append(formatTime(buildStartTime)).append(" ] ").append("BUILD STARTING ").toString());
     // Dialogs need a parent frame, showDialogs set to true and a non-headless environment.
     verbose = ((parentFrame != null) && (showDialogs) && (!BuildUtils.isHeadless()));
     setBuilding(true);
@@ -7305,33 +7228,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     // The temp directory is deleted once runBuild returns.
     builder.deleteTempDir();
   }
-
-    public ZGPathManager m_pathManager = ZGPathManager.a();
-
-    /**
-     * Static, so the observers are shared by every builder.
-     */
-    private static Vector m_observers = new Vector();
-
-    public BuildState m_buildState = new BuildState();
-
-    /**
-     * Static tables shared by all builders, one keyed by project file and one by MD5.
-     */
-    private static Hashtable m_buildInfoTableWithProjectFileKeys = new Hashtable(3);
-    private static Hashtable m_buildInfoTableWithMD5Keys = new Hashtable(3);
-    private static int m_buildSuccessCount = 0;
-
-    private boolean m_successful = true;
-
-    /**
-     * The failure message and code are static, so a later build overwrites those of an earlier
-     * one.
-     */
-    private static String m_buildFailureMessage;
-    private static int m_buildFailureCode;
     private static final String m_buildFailureTitle;
-    private static String m_productNameDelimiter;
     private static final String m_exitMessageTitle;
     private static final String m_buildFaileHTMLCloser;
     private static final String m_tempDirHint;
@@ -7342,113 +7239,17 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     private static final String m_buildOutOfMemText;
     private static final String m_buildFatalErrorTitle;
 
-    /** The object that is notified after the build has finished. */
-    public Object m_callback = null;
-
-    /** Receives the locations of the build output. */
-    private BuildOutput m_buildOutput = null;
-
-    /** Notified when the build fails. */
-    private BuildCompleteHandler m_buildCompleteHandler = null;
-
-    /** Is the host app showing progress dialog? */
-    private boolean m_gui = false;
-
-    private BuildLog m_txtLogFile = null;
-
-    /** The main frame, or <code>null</code> when building from the command line. */
-    private static Object m_mainFrame;
-
-    /**
-     * Per-build flags, all cleared when runBuild ends.
-     */
-    private boolean m_wasBuilt = false;
-    private boolean m_wasPreBuilt = false;
-    private boolean m_wasBuildUnixVM = false;
-    private boolean m_wasBuildCdRom = false;
-    private boolean m_wasBUILD_PHASE_PACK_FOR_CDROM = false;
-    private boolean m_wasBuildUnixNoVM = false;
-    private boolean BUILD_PACK_FOR_PURE_JAVA = false;
-    private boolean m_wasBuildNamedUnix = false;
-    private boolean BUILD_PHASE_BUILD_AIX_NO_VM = false;
-    private boolean BUILD_PACK_FOR_UNIX_NO_VM = false;
-    private boolean BUILD_PACK_RESOURCES_UNIX_VM = false;
-    private boolean BUILD_PACK_FOR_AIX = false;
-    private boolean m_wasBuildHpUx = false;
-    private boolean m_wasBuildHpUxNoVM = false;
-    private boolean m_wasBuildLinux = false;
-    private boolean m_wasBuildLinuxNoVM = false;
-    private boolean m_wasBuildSolaris = false;
-    private boolean m_wasBuildSolarisNoVM = false;
-    private boolean m_wasBuildWindows = false;
-    private boolean m_wasBuildWindowsNoVM = false;
-    private boolean m_wasBuildMacOSX = false;
-    private boolean m_wasBuildMerge = false;
-    private boolean m_wasBuildWeb = false;
-    private boolean m_wasBuildNamedUnixNoVM = false;
-    private boolean m_wasBuildNamedUnixVM = false;
-    private boolean m_wantPureJava = false;
-    private boolean m_wantUnixVM = false;
-
     private static final String m_buildOutOfMemTitle;
-
-    private Installer m_installer;
-    private Installer m_secondaryInstaller;
-    private BuildSettings m_buildSettings;
-    private final int m_buildNumber;
-    private Boolean m_savedWantCdRom;
-    private Boolean m_savedWantMerge;
-    private Integer m_savedBuildCount;
-    private Vector m_errors = new Vector();
-    private boolean m_stopRequested = false;
-    private boolean m_cancelRequested = false;
-
-    /**
-     * The previous installer and resource archives are deleted at the start of each build.
-     */
-    private PathFile m_projectDir;
-    private PathFile m_previousInstallerArchive;
-    private PathFile m_previousResourceArchive;
-
-    /** The absolute path to the HOME path of the current project */
-    private PathFile m_baseDir;
-
-    /** Temporary place to copy the Installer Resource Zips we gather */
-    public PathFile m_tempDir;
 
     private PathFile m_workDir;
     private PathFile m_stagingDir;
-    private PathFile m_platformStagingDir;
-    private PathFile m_vmStagingDir;
-    private PathFile m_mergeModulesDir;
-    private PathFile m_outputDir;
-    private PathFile m_webInstallersDir;
-    private PathFile m_cdDir;
-    private PathFile m_webStagingDir;
     private PathFile m_mergeStagingDir;
-    private PathFile m_installerDataDir;
     private PathFile m_launcherDir;
     private PathFile m_resourceDir;
     private PathFile m_vmDir;
     private PathFile m_scratchDir;
     private PathFile m_cdRomTempFile;
     private PathFile m_webTempFile;
-
-    private Calendar m_buildStartTime = null;
-    private Calendar m_buildEndTime = null;
-    private Vector m_timeBreakdown = null;
-    private Vector m_phaseTimes = null;
-    /**
-     * -1 when no phase is running.
-     */
-    private int m_currentPhase = -1;
-    private boolean m_useVmPacks = false;
-    private boolean m_useVmStaging = false;
-    private boolean m_useNoVmStaging = false;
-    /**
-     * Build info keyed by project directory.
-     */
-    private Map m_projectBuildInfo = new HashMap();
 
     /**
      * Builds all installers that the build settings ask for.
@@ -7460,30 +7261,30 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
      * @param apBuildCompleteHandler - notified when the build fails.
      */
     public void runBuild(Object apParentFrame, BuildOutput apBuildOutput, Object apCallback, BuildCompleteHandler apBuildCompleteHandler) {
-        m_buildStartTime = Calendar.getInstance();
-        m_cancelRequested = false;
-        m_stopRequested = false;
+        buildStartTime = Calendar.getInstance();
+        buildFinishing = false;
+        buildInProgress = false;
         // m_mainFrame is static, so each run replaces it for all builders.
-        m_mainFrame = apParentFrame;
-        m_successful = true;
-        m_buildOutput = apBuildOutput;
-        m_callback = apCallback;
-        m_buildCompleteHandler = apBuildCompleteHandler;
+        parentFrame = apParentFrame;
+        succeeded = true;
+        buildResult = apBuildOutput;
+        buildTarget = apCallback;
+        errorHandler = apBuildCompleteHandler;
         // GUI mode needs a parent frame and a callback, and must not be in console mode. Several
         // failure paths call finishBuild only when this is true.
-        m_gui = apParentFrame != null && m_callback != null && !BuildEnvironment.isConsoleMode();
+        verbose = apParentFrame != null && buildTarget != null && !BuildEnvironment.isConsoleMode();
         // Turning these off writes to the shared build settings, so they stay off after this run.
         if (!LicenseFeatures.isEnabled(20)) {
-            m_buildSettings.setWantCdRom(false);
-            m_buildSettings.setWantMerge(false);
+            buildSettings.setWantCdRom(false);
+            buildSettings.setWantMerge(false);
         }
         // When the temp directory is neither ready nor creatable, the build stops. The failure is
         // reported through finishBuild only in GUI mode. From the command line the method simply
         // returns.
-        if (!isTempDirReady() && !makeDirectory(m_tempDir)) {
-            if (m_gui) {
-                m_successful = false;
-                setFailureMessage(LocalizedText.get("Designer.Build.BuildInstaller.buildHasStopped"));
+        if (!isBuildable() && !ensureDirectory(installerDir)) {
+            if (verbose) {
+                succeeded = false;
+                setErrorText(LocalizedText.get("Designer.Build.BuildInstaller.buildHasStopped"));
                 StringBuffer buffer = new StringBuffer();
                 buffer.append(LocalizedText.get("Designer.Build.BuildInstaller.cannotCreateTempDirErrMsg"));
                 buffer.append(HTMLbr);
@@ -7491,14 +7292,14 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
                 buffer.append(m_buildFaileHTMLCloser);
                 setFailureDetails(buffer.toString());
                 Object o = null;
-                finishBuild(m_successful);
+                finishBuild(succeeded);
             }
             return;
         }
         try {
-            m_txtLogFile = BuildLog.getInstance();
-            m_txtLogFile.begin(m_installer.getInstallerInfoData().getProductName(), getLogFileName());
-            m_timeBreakdown = new Vector();
+            reporter = BuildLog.getInstance();
+            reporter.begin(installer.getInstallerInfoData().getProductName(), getLogFileName());
+            buildLog = new Vector();
         } catch (IOException e) {
         }
         if (!isBuildContinuing()) {
@@ -7508,14 +7309,14 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         // In console mode only, n() is called on every BuildTimeMergeModule in the pre- and
         // post-install actions before the build starts.
         if (BuildEnvironment.isConsoleMode()) {
-            Enumeration enumeration = m_installer.getPreInstallActions().elements();
+            Enumeration enumeration = installer.getPreInstallActions().elements();
             while (enumeration.hasMoreElements()) {
                 Object o = enumeration.nextElement();
                 if (o instanceof BuildTimeMergeModule) {
                     ((BuildTimeMergeModule) o).n();
                 }
             }
-            Enumeration postEnumeration = m_installer.getPostInstallActions().elements();
+            Enumeration postEnumeration = installer.getPostInstallActions().elements();
             while (postEnumeration.hasMoreElements()) {
                 Object o = postEnumeration.nextElement();
                 if (o instanceof BuildTimeMergeModule) {
@@ -7525,11 +7326,11 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         }
         // A licensed build marks the project for saving only when checkAuthorization returns 0 or
         // 1 and the project file is writable.
-        if (LicenseInfo.isLicensed() && (m_installer.checkAuthorization() == 0 || m_installer.checkAuthorization() == 1)) {
-            if (isProjectWritable()) {
-                m_installer.setSaveDirty(true);
-            } else if (m_gui && !BuildEnvironment.isConsoleMode()) {
-                new MessageDialog((Frame) m_mainFrame, LocalizedText.get("Designer.Build.BuildInstaller.readOnlyTitle"),
+        if (LicenseInfo.isLicensed() && (installer.checkAuthorization() == 0 || installer.checkAuthorization() == 1)) {
+            if (canWriteProject()) {
+                installer.setSaveDirty(true);
+            } else if (verbose && !BuildEnvironment.isConsoleMode()) {
+                new MessageDialog((Frame) parentFrame, LocalizedText.get("Designer.Build.BuildInstaller.readOnlyTitle"),
                         LocalizedText.get("Designer.Build.BuildInstaller.readOnlyBuildText"),
                         LocalizedText.get("Designer.Build.BuildInstaller.readOnlyBuildNarrative")).show();
             } else {
@@ -7540,21 +7341,21 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         // read-only projects with pending saves get the warning below and the build goes on.
         // Licensed read-only projects without pending saves pass silently. Unlicensed read-only
         // projects fail whether or not saves are pending.
-        if (!isProjectWritable() && LicenseInfo.isLicensed() && m_installer.getSaveDirty()) {
-            if (m_gui && !BuildEnvironment.isConsoleMode()) {
-                new MessageDialog((Frame) m_mainFrame, LocalizedText.get("Designer.Build.BuildInstaller.readOnlyTitle"),
+        if (!canWriteProject() && LicenseInfo.isLicensed() && installer.getSaveDirty()) {
+            if (verbose && !BuildEnvironment.isConsoleMode()) {
+                new MessageDialog((Frame) parentFrame, LocalizedText.get("Designer.Build.BuildInstaller.readOnlyTitle"),
                         LocalizedText.get("Designer.Build.BuildInstaller.readOnlyBuildText"),
                         LocalizedText.get("Designer.Build.BuildInstaller.readOnlyBuildNarrative")).show();
             } else {
                 ConsoleMessages.show(LocalizedText.get("Designer.Build.BuildInstaller.readOnlyBuildNarrative"));
             }
-        } else if (!isProjectWritable() && (!LicenseInfo.isLicensed() || m_installer.getSaveDirty())) {
-            m_txtLogFile.println(new StringBuffer()
+        } else if (!canWriteProject() && (!LicenseInfo.isLicensed() || installer.getSaveDirty())) {
+            reporter.println(new StringBuffer()
                     .append(LocalizedText.get("Designer.Build.BuildInstaller.projectFileIsReadOnlyUnableToBuild"))
                     .append("...").toString(), true);
-            m_successful = false;
-            setFailureMessage(LocalizedText.get("Designer.Build.BuildInstaller.unlicensedDesignerCannotBuildReadOnlyProject"));
-            m_buildFailureCode = 103;
+            succeeded = false;
+            setErrorText(LocalizedText.get("Designer.Build.BuildInstaller.unlicensedDesignerCannotBuildReadOnlyProject"));
+            exitCode = 103;
             StringBuffer buffer = new StringBuffer();
             buffer.append(LocalizedText.get("Designer.Build.BuildInstaller.ifUsingCVSMakeSureToCheckOut"));
             buffer.append(HTMLbr);
@@ -7564,20 +7365,20 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             log(new StringBuffer().append(LocalizedText.get("Designer.Build.BuildInstaller.buildFailure")).append(": ")
                     .append(getCurrentErrorMessage()).toString());
             // The failure handler is told in both modes, but finishBuild runs only in GUI mode.
-            m_buildCompleteHandler.buildFailed();
+            errorHandler.buildFailed();
             try {
                 BuildLog.closeLog();
             } catch (IOException e) {
             }
-            if (m_gui) {
-                finishBuild(m_successful);
+            if (verbose) {
+                finishBuild(succeeded);
             }
             return;
         }
         // With nothing selected, the method returns after closing the log. Neither finishBuild nor
         // the callback is reached.
-        if (m_buildSettings.getNumberOfBuilds() == 0) {
-            m_txtLogFile.println(new StringBuffer().append(LocalizedText.get("Designer.Build.BuildInstaller.noPlatformOptionsSelected"))
+        if (buildSettings.getNumberOfBuilds() == 0) {
+            reporter.println(new StringBuffer().append(LocalizedText.get("Designer.Build.BuildInstaller.noPlatformOptionsSelected"))
                     .append("...").toString(), true);
             try {
                 BuildLog.closeLog();
@@ -7586,21 +7387,21 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             return;
         }
         try {
-            m_outputDir = null;
-            String buildOutputLocation = m_buildSettings.getBuildOutputLocation();
+            outputDir = null;
+            String buildOutputLocation = buildSettings.getBuildOutputLocation();
             if (buildOutputLocation != null) {
                 String substitutedFilePath = ZGPathManager.a().getSubstitutedFilePath(buildOutputLocation);
-                m_outputDir = new PathFile(substitutedFilePath);
+                outputDir = new PathFile(substitutedFilePath);
                 // A configured output location that names an existing file is ignored, and the
                 // default folder below is used instead.
-                if (m_outputDir.exists() && m_outputDir.isFile()) {
+                if (outputDir.exists() && outputDir.isFile()) {
                     System.err.println("BuildInstallers: chosen location is a file, using default location");
-                    m_outputDir = null;
+                    outputDir = null;
                 }
             }
-            if (m_outputDir == null) {
+            if (outputDir == null) {
                 // Default output folder next to the project, named after it
-                String projectName = DesignerUtil.formatProjectFilename(m_installer.getProjectFile().getName());
+                String projectName = DesignerUtil.formatProjectFilename(installer.getProjectFile().getName());
                 // Project names longer than 37 characters are cut to their first 36. A
                 // 37-character name is kept whole. If the formatted name is "My Setup", the folder
                 // is "My_Setup_Build_Output" under m_baseDir. Only spaces are replaced.
@@ -7610,79 +7411,79 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
                 String outputFolderName = new StringBuffer()
                         .append(projectName.replace(' ', '_'))
                         .append("_Build_Output").toString();
-                m_outputDir = new PathFile(m_baseDir.getPath(), outputFolderName);
+                outputDir = new PathFile(baseDir.getPath(), outputFolderName);
             }
-            m_webInstallersDir = new PathFile(m_outputDir.getPath(), "Web_Installers");
+            appletSourceDir = new PathFile(outputDir.getPath(), "Web_Installers");
             // The CD-ROM folder path ends with a file separator.
-            m_cdDir = new PathFile(m_outputDir.getPath(),
+            cdInstallDir = new PathFile(outputDir.getPath(),
                     new StringBuffer().append("CDROM_Installers").append(File.separator).toString());
-            m_mergeModulesDir = new PathFile(m_outputDir.getPath(), "Merge_Modules");
+            installDirectory = new PathFile(outputDir.getPath(), "Merge_Modules");
             // These run in this order, before the staging folders below are created and the
             // previous archives are deleted.
-            setUpOutputLocations();
+            createMediaPaths();
             setUpStagingLocations();
-            clearPreviousOutput();
+            deleteQueuedFiles();
             prepareResources();
-            if (!m_tempDir.exists()) {
-                createTempDir();
+            if (!installerDir.exists()) {
+                createTempDir(platformCount);
             }
-            if (m_previousInstallerArchive.exists()) {
-                m_previousInstallerArchive.delete();
+            if (macWebSource.exists()) {
+                macWebSource.delete();
             }
-            if (m_previousResourceArchive.exists()) {
-                m_previousResourceArchive.delete();
+            if (cdCommonZip.exists()) {
+                cdCommonZip.delete();
             }
             // The work directory is emptied by deleting and recreating it only when it already
             // exists. A missing one is not created here.
             if (m_workDir.exists()) {
                 deleteRecursively(m_workDir);
-                makeDirectory(m_workDir);
+                ensureDirectory(m_workDir);
             }
-            File firstInstallerSegment = getSegmentFile(m_previousInstallerArchive, 1);
+            File firstInstallerSegment = getSegmentFile(macWebSource, 1);
             if (firstInstallerSegment.exists()) {
                 firstInstallerSegment.exists();
             }
-            File firstResourceSegment = getSegmentFile(m_previousResourceArchive, 1);
+            File firstResourceSegment = getSegmentFile(cdCommonZip, 1);
             if (firstResourceSegment.exists()) {
                 firstResourceSegment.exists();
             }
             // Web staging is needed only when web output is wanted and there is at least one
             // installer.
-            if (m_buildSettings.getWantWeb() && m_buildSettings.getNumberOfInstallers() > 0) {
-                makeDirectory(m_webStagingDir);
+            if (buildSettings.getWantWeb() && buildSettings.getNumberOfInstallers() > 0) {
+                ensureDirectory(appletDir);
             }
-            if (m_useVmStaging) {
-                makeDirectory(m_vmStagingDir);
+            if (buildCdMac) {
+                ensureDirectory(cdDir);
             }
-            if (m_useVmPacks || m_useNoVmStaging) {
-                makeDirectory(m_platformStagingDir);
+            if (buildWebMac || buildMacAny) {
+                ensureDirectory(unixDir);
             }
             try {
-                m_phaseTimes = new Vector();
+                commonZipEntries = new Vector();
                 Calendar compileStart = Calendar.getInstance();
-                compileAndCopy();
-                m_timeBreakdown.addElement("");
-                m_timeBreakdown.addElement(new StringBuffer()
-                        .append(formatLabel(new StringBuffer()
+                runBuild();
+                buildLog.addElement("");
+                buildLog.addElement(new StringBuffer()
+                        .append(formatKey(new StringBuffer()
                                 .append(LocalizedText.get("Designer.Build.BuildInstaller.compileAndCopy"))
                                 .append(":").toString()))
                         .append(BuildEnvironment.elapsedSince(compileStart)).toString());
                 // Per-phase times gathered during compileAndCopy are appended after its total.
                 // m_phaseTimes is then set back to null.
-                for (int i = 0; i < m_phaseTimes.size(); i++) {
-                    m_timeBreakdown.addElement(m_phaseTimes.elementAt(i));
+                for (int i = 0; i < commonZipEntries.size(); i++) {
+                    buildLog.addElement(commonZipEntries.elementAt(i));
                 }
-                m_timeBreakdown.addElement("");
-                m_phaseTimes = null;
+                buildLog.addElement("");
+                commonZipEntries = null;
             } catch (IOException e) {
-                m_txtLogFile.setResult("FAILURE", getCurrentErrorMessage());
+                reporter.setResult("FAILURE", getCurrentErrorMessage());
             }
             prepareInstaller();
-            m_installer.build(this);
+            installer.build(this);
             // Build info is stored per project directory, and only when the collector returns one.
-            BuildInfo buildInfo = BuildInfoCollector.collect(m_projectDir, m_installer, false);
+            BuildInfo buildInfo = BuildInfoCollector.collect(projectFile, installer, false);
             if (buildInfo != null) {
-                m_projectBuildInfo.put(m_projectDir, buildInfo);
+                buildResults.put(projectFile, buildInfo);
             }
             postProcessInstaller();
             // Each isBuildContinuing check lets a stop or cancel take effect between phases. A
@@ -7693,11 +7494,11 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
                 return;
             }
             // SUCCESS is written to the log only if no earlier step has cleared m_successful.
-            if (m_successful) {
-                m_txtLogFile.setResult("SUCCESS", null);
+            if (succeeded) {
+                reporter.setResult("SUCCESS", null);
             }
-            if (m_buildSettings.getNumberOfBuilds() > 0) {
-                buildCommonResources();
+            if (buildSettings.getNumberOfBuilds() > 0) {
+                copyCommonFiles();
             }
             // A collection is requested between large phases. An OutOfMemoryError anywhere in the
             // try is handled below.
@@ -7709,82 +7510,82 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             // Unix VM output is built only if the settings ask for it and VM packs and VM staging
             // are not both in use. With m_useVmPacks and m_useVmStaging both true, this is false
             // whatever the settings say.
-            boolean wantUnixVM = m_buildSettings.getWantUnixVMOrNoVM() && (!m_useVmPacks || !m_useVmStaging);
-            m_wantPureJava = m_buildSettings.getWantPureJava();
-            m_wantUnixVM = wantUnixVM;
-            if (m_buildSettings.getNumberOfInstallers() > 0) {
-                buildInstallerArchives();
+            boolean wantUnixVM = buildSettings.getWantUnixVMOrNoVM() && (!buildWebMac || !buildCdMac);
+            buildDone = buildSettings.getWantPureJava();
+            busy = wantUnixVM;
+            if (buildSettings.getNumberOfInstallers() > 0) {
+                assembleCommonResources();
             }
             if (!isBuildContinuing()) {
                 finishBuild(false);
                 return;
             }
-            if (m_buildSettings.getNumberOfBuilds() > 0) {
-                buildPlatformResources();
+            if (buildSettings.getNumberOfBuilds() > 0) {
+                copyPlatformSpecificFiles();
             }
             if (!isBuildContinuing()) {
                 finishBuild(false);
                 return;
             }
-            if (m_buildSettings.getNumberOfBuilds() > 0) {
-                buildLaunchers();
+            if (buildSettings.getNumberOfBuilds() > 0) {
+                buildOptimizedClasses();
             }
             if (!isBuildContinuing()) {
                 finishBuild(false);
                 return;
             }
-            if (m_wantPureJava) {
+            if (buildDone) {
                 buildPureJava();
             }
-            if (m_wantUnixVM) {
-                buildUnixVM();
+            if (busy) {
+                buildUnix();
             }
             if (!isBuildContinuing()) {
                 finishBuild(false);
                 return;
             }
-            if (m_buildSettings.getWantUnixNoVM()) {
-                buildUnixNoVM();
+            if (buildSettings.getWantUnixNoVM()) {
+                buildUnixInstallers();
             }
             if (!isBuildContinuing()) {
                 finishBuild(false);
                 return;
             }
-            if (m_buildSettings.getWantNamedUnixNoVM()) {
-                buildNamedUnixNoVM();
+            if (buildSettings.getWantNamedUnixNoVM()) {
+                buildUnixNoVm();
             }
             if (!isBuildContinuing()) {
                 finishBuild(false);
                 return;
             }
-            if (m_buildSettings.getWantNamedUnixVM()) {
-                buildNamedUnixVM();
+            if (buildSettings.getWantNamedUnixVM()) {
+                buildUnixWithVm();
             }
-            if (m_buildSettings.getWantAIXNoVM()) {
-                buildAixNoVM();
+            if (buildSettings.getWantAIXNoVM()) {
+                buildAixNoVm();
             }
-            if (m_buildSettings.getWantAIX()) {
+            if (buildSettings.getWantAIX()) {
                 buildAix();
             }
             if (!isBuildContinuing()) {
                 finishBuild(false);
                 return;
             }
-            if (m_buildSettings.getWantLinuxNoVM()) {
-                buildLinuxNoVM();
+            if (buildSettings.getWantLinuxNoVM()) {
+                buildLinuxNoVmInstallers();
             }
-            if (m_buildSettings.getWantLinux()) {
-                buildLinux();
+            if (buildSettings.getWantLinux()) {
+                buildLinuxVmInstallers();
             }
             if (!isBuildContinuing()) {
                 finishBuild(false);
                 return;
             }
-            if (m_buildSettings.getWantSolarisNoVM()) {
-                buildSolarisNoVM();
+            if (buildSettings.getWantSolarisNoVM()) {
+                buildSolarisNoVm();
             }
-            if (m_buildSettings.getWantSolaris()) {
-                buildSolaris();
+            if (buildSettings.getWantSolaris()) {
+                buildSolarisVm();
             }
             if (!isBuildContinuing()) {
                 finishBuild(false);
@@ -7795,14 +7596,14 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
                 finishBuild(false);
                 return;
             }
-            if (m_buildSettings.getWantHpUxNoVM()) {
-                buildHpUxNoVM();
+            if (buildSettings.getWantHpUxNoVM()) {
+                buildHpUxNoVm();
             }
             if (!isBuildContinuing()) {
                 finishBuild(false);
                 return;
             }
-            if (m_buildSettings.getWantHpUx()) {
+            if (buildSettings.getWantHpUx()) {
                 buildHpUx();
             }
             if (!isBuildContinuing()) {
@@ -7817,47 +7618,47 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
                 finishBuild(false);
                 return;
             }
-            if (m_buildSettings.getWantWindowsNoVM()) {
-                buildWindowsNoVM();
+            if (buildSettings.getWantWindowsNoVM()) {
+                buildWin32NoVm();
             }
             if (!isBuildContinuing()) {
                 finishBuild(false);
                 return;
             }
-            if (m_buildSettings.getWantWindows()) {
-                buildWindows();
+            if (buildSettings.getWantWindows()) {
+                buildWin32Vm();
             }
             if (!isBuildContinuing()) {
                 finishBuild(false);
                 return;
             }
-            if (m_buildSettings.getWantMacOSXNoVM()) {
-                buildMacOSXNoVM();
+            if (buildSettings.getWantMacOSXNoVM()) {
+                buildMacOsx();
             }
-            if (m_buildSettings.getWantMerge()) {
-                buildMergeModule();
+            if (buildSettings.getWantMerge()) {
+                runMergeBuild();
             }
             // The CD-ROM and web temp files are removed only when no pure Java installer is
             // wanted.
-            if (!m_buildSettings.getWantPureJava()) {
-                if (m_buildSettings.getWantCdRom()) {
+            if (!buildSettings.getWantPureJava()) {
+                if (buildSettings.getWantCdRom()) {
                     deleteRecursively(m_cdRomTempFile);
                 }
-                if (m_buildSettings.getWantWeb()) {
+                if (buildSettings.getWantWeb()) {
                     deleteRecursively(m_webTempFile);
                 }
             }
             System.gc();
-            if (m_buildSettings.getWantWeb() && m_buildSettings.getNumberOfInstallers() > 0) {
-                buildWebInstallers();
+            if (buildSettings.getWantWeb() && buildSettings.getNumberOfInstallers() > 0) {
+                buildWebApplet();
             }
             if (BuildEnvironment.isUnix) {
-                if (m_buildSettings.getWantWeb()) {
+                if (buildSettings.getWantWeb()) {
                     // 755 gives the owner full access and group and others read and execute.
-                    FilePermissions.getInstance().chmod(m_webInstallersDir.getPath(), "755", true, false);
+                    FilePermissions.getInstance().chmod(appletSourceDir.getPath(), "755", true, false);
                 }
-                if (m_buildSettings.getWantCdRom()) {
-                    FilePermissions.getInstance().chmod(m_cdDir.getPath(), "755", true, false);
+                if (buildSettings.getWantCdRom()) {
+                    FilePermissions.getInstance().chmod(cdInstallDir.getPath(), "755", true, false);
                 }
             }
             if (!isBuildContinuing()) {
@@ -7865,115 +7666,115 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
                 return;
             }
         } catch (OutOfMemoryError e) {
-            m_errors.addElement(e);
-            m_successful = false;
-            setFailureMessage("Installer Build has failed due to an Out of Memory condition.");
-            m_buildFailureCode = -1;
+            errors.addElement(e);
+            succeeded = false;
+            setErrorText("Installer Build has failed due to an Out of Memory condition.");
+            exitCode = -1;
             setFailureDetails(m_buildOutOfMemText);
             System.gc();
             e.printStackTrace();
             log(new StringBuffer().append(LocalizedText.get("Designer.Build.BuildInstaller.buildFailure")).append(": ")
                     .append(getCurrentErrorMessage()).toString());
-            m_txtLogFile.println(getCurrentErrorMessage(), true);
+            reporter.println(getCurrentErrorMessage(), true);
             finishBuild(false);
         } catch (ThreadDeath death) {
             // The build thread was stopped: the build was cancelled
             log(LocalizedText.get(LocalizedText.get("Designer.Build.BuildInstaller.cancelBuild")));
             IAStatement statement = new IAStatement(LocalizedText.get("Designer.Build.BuildInstaller.deleting"));
-            statement.a("#FILE#", m_webInstallersDir.getPath());
+            statement.a("#FILE#", appletSourceDir.getPath());
             log(new StringBuffer().append(statement).append("...").toString());
-            m_txtLogFile.println(getCurrentErrorMessage(), true);
+            reporter.println(getCurrentErrorMessage(), true);
             try {
                 // All three output folders are removed, whether or not their kinds were selected.
                 // The log line above names only the web folder.
-                Delete.a(m_webInstallersDir);
-                Delete.a(m_cdDir);
-                Delete.a(m_mergeModulesDir);
+                Delete.a(appletSourceDir);
+                Delete.a(cdInstallDir);
+                Delete.a(installDirectory);
             } catch (Exception e) {
-                m_errors.addElement(e);
+                errors.addElement(e);
                 e.printStackTrace();
             }
-            if (m_gui) {
+            if (verbose) {
                 hideProgressDialog();
             }
-            notifyBuildComplete(false);
+            finishBuild(false);
             death.printStackTrace();
         } catch (Throwable e) {
             e.printStackTrace();
-            m_successful = false;
+            succeeded = false;
             // The message is the throwable's message followed by its class name. A
             // NullPointerException with no message gives "null (java.lang.NullPointerException)".
-            setFailureMessage(new StringBuffer().append(e.getMessage()).append(" (")
+            setErrorText(new StringBuffer().append(e.getMessage()).append(" (")
                     .append(e.getClass().getName()).append(")").toString());
-            m_buildFailureCode = -1;
+            exitCode = -1;
             setFailureDetails(m_buildFaileHTMLCloser);
-            m_txtLogFile.println(getCurrentErrorMessage(), true);
+            reporter.println(getCurrentErrorMessage(), true);
             log(new StringBuffer().append(LocalizedText.get("Designer.Build.BuildInstaller.buildFailure"))
                     .append(": ").append(getCurrentErrorMessage()).toString());
         } finally {
             // Clear the per-build flags
-            BUILD_PACK_FOR_AIX = false;
-            m_wasBuildHpUx = false;
-            m_wasBuildHpUxNoVM = false;
-            BUILD_PACK_RESOURCES_UNIX_VM = false;
-            m_wasBuildLinux = false;
-            m_wasBuildLinuxNoVM = false;
-            m_wasBuildSolaris = false;
-            m_wasBuildSolarisNoVM = false;
-            m_wasBuildWindows = false;
-            m_wasBuildMacOSX = false;
-            m_wasBuildMerge = false;
-            m_wasBuildWeb = false;
-            m_wasBuildNamedUnixNoVM = false;
-            m_wasBuildNamedUnixVM = false;
-            m_wasBuildWindowsNoVM = false;
-            m_wasBuilt = false;
-            m_wasPreBuilt = false;
-            m_wasBuildUnixVM = false;
-            m_wasBuildCdRom = false;
-            m_wasBUILD_PHASE_PACK_FOR_CDROM = false;
-            m_wasBuildUnixNoVM = false;
-            BUILD_PACK_FOR_PURE_JAVA = false;
-            m_wasBuildNamedUnix = false;
-            m_wasBuildUnixVM = false;
-            m_wasBuildCdRom = false;
-            BUILD_PHASE_BUILD_AIX_NO_VM = false;
-            BUILD_PACK_FOR_UNIX_NO_VM = false;
+            aborted = false;
+            keepTempFiles = false;
+            guiBuildRequested = false;
+            hpUxBuilt = false;
+            auxFlag = false;
+            projectPrepared = false;
+            aixWebVmDone = false;
+            aixWebDone = false;
+            commonFilesDone = false;
+            linuxCdDone = false;
+            optimizedClassesDone = false;
+            hpuxCdDone = false;
+            aixCdDone = false;
+            ready = false;
+            stepMarker = false;
+            built = false;
+            hasVmPack = false;
+            cdRomBuilt = false;
+            cdRomSelected = false;
+            unixNoVmBuilt = false;
+            javaSelected = false;
+            namedUnixBuilt = false;
+            aixBuilt = false;
+            cdRomBuilt = false;
+            cdRomSelected = false;
+            cleanupPending = false;
+            needsRebuild = false;
             // -1 means no phase is current.
-            m_currentPhase = -1;
+            currentStep = -1;
         }
         log(LocalizedText.get("Designer.Build.BuildInstaller.buildProcessFinished"));
         // Output locations are published only for the selected kinds. outputDir is always set.
-        if (m_buildSettings.getWantWeb()) {
-            m_buildOutput.webInstallersDir = m_webInstallersDir;
+        if (buildSettings.getWantWeb()) {
+            buildResult.webInstallersDir = appletSourceDir;
         }
-        if (m_buildSettings.getWantCdRom()) {
-            m_buildOutput.cdRomInstallersDir = m_cdDir;
+        if (buildSettings.getWantCdRom()) {
+            buildResult.cdRomInstallersDir = cdInstallDir;
         }
-        if (m_buildSettings.getWantMerge()) {
-            m_buildOutput.mergeModulesDir = m_mergeModulesDir;
+        if (buildSettings.getWantMerge()) {
+            buildResult.mergeModulesDir = installDirectory;
         }
-        m_buildOutput.outputDir = m_outputDir;
+        buildResult.outputDir = outputDir;
         try {
             BuildLog.closeLog();
         } catch (IOException e) {
         }
-        m_buildEndTime = Calendar.getInstance();
+        buildEndTime = Calendar.getInstance();
         log(new StringBuffer().append(LocalizedText.get("Designer.Build.BuildInstaller.buildTimeBreakdown")).append(":")
                 .toString());
-        for (int i = 0; i < m_timeBreakdown.size(); i++) {
-            log((String) m_timeBreakdown.elementAt(i));
+        for (int i = 0; i < buildLog.size(); i++) {
+            log((String) buildLog.elementAt(i));
         }
         log("===========================================================");
         // The label is padded to 16 characters so the total lines up with the phase lines.
         String totalLabel = TextUtil.pad(LocalizedText.get("Designer.Build.BuildInstaller.totalBuildTime"), 16);
-        log(new StringBuffer().append(formatLabel(new StringBuffer().append(totalLabel).append(":").toString()))
-                .append(BuildEnvironment.elapsedBetween(m_buildStartTime, m_buildEndTime)).toString());
+        log(new StringBuffer().append(formatKey(new StringBuffer().append(totalLabel).append(":").toString()))
+                .append(BuildEnvironment.elapsedBetween(buildStartTime, buildEndTime)).toString());
         Object o = null;
         saveBuildLog();
-        if (m_successful) {
-            if (m_gui && !BuildEnvironment.isConsoleMode()) {
-                ((BuildCallback) m_callback).showBuildSuccess();
+        if (succeeded) {
+            if (verbose && !BuildEnvironment.isConsoleMode()) {
+                ((BuildCallback) buildTarget).showBuildSuccess();
             }
             try {
                 Thread.sleep(1000L);
@@ -7981,12 +7782,10 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             }
         }
         // A build reports success only if no step failed and the build log recorded no errors.
-        finishBuild(m_successful && BuildLog.getInstance().errorFree);
+        finishBuild(succeeded && BuildLog.getInstance().errorFree);
         // Temp files are removed only after finishBuild has run.
         TempFiles.cleanUp();
     }
-	public BuildHelper helper = new BuildHelper();
-	private boolean stepMarkerA2 = false;
 
 	private InstallerFile genericVmBase;
 	private InstallerFile genericDir;
@@ -7997,10 +7796,6 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     private InstallerFile linuxDataA;
     private InstallerFile linuxCdStage;
     private InstallerFile linuxCurrentZip;
-	private InstallerFile linuxCdVm;
-	private InstallerFile linuxCdNoVm;
-	private InstallerFile linuxWebVm;
-	private InstallerFile linuxWebNoVm;
 
     private void buildWebApplet() {
         if (verbose)
@@ -8140,7 +7935,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
 				// Default launcher path. It is replaced by aixWebShared when web builds are not
 				// per Mac, and in that case this method does not write it.
-				genericLauncher = new InstallerFile(outputDir,"UnixInstallWeb.zip");
+				genericLauncher = new InstallerFile(unixOthersDir,"UnixInstallWeb.zip");
 				if (buildWebMac) {
 
 					// Only the zip step is guarded; buildJar below runs on every call. hpUxBuilt
@@ -8183,14 +7978,14 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 			if (buildSettings.getWantCdRom()) {
 
 				// Default launcher path, replaced by aixCdShared when CD builds are not per Mac.
-				genericLauncher = new InstallerFile(outputDir,"UnixInstallCDRom.zip");
+				genericLauncher = new InstallerFile(unixOthersDir,"UnixInstallCDRom.zip");
 
 				if (buildCdMac) {
 					// Same pattern as the web branch, with stepMarkerA2 guarding the CD zip in
 					// genericDir.
-					if (!stepMarkerA2) {
+					if (!stepMarker) {
 						buildInstallerZip(genericDir, 7, null, new ZipOptions(false, true));
-						stepMarkerA2 = true;
+						stepMarker = true;
 					}
 
 					buildJar(genericDir, genericLauncher, false);
@@ -8270,7 +8065,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 			// web installer
 			if (buildSettings.getWantWeb()) {
 
-				linuxCurrentZip = new InstallerFile(auxFileOne,"UnixInstallWeb.zip");
+				linuxCurrentZip = new InstallerFile(linuxOutputDir,"UnixInstallWeb.zip");
 
 				if (buildWebMac) {
 					// auxFlag is shared with buildLinuxVmInstallers. Whichever Linux web build
@@ -8295,7 +8090,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 					showStatus(currentStatement.a() + "...", false);
 				printMessage(currentStatement.a() + "...");
 
-				stage(linuxWebNoVm);
+				stage(linuxWebNoVmDir);
 
 				// When web zips are not built per Mac and a Unix no-VM build was requested, the
 				// Unix no-VM web installer is copied instead of building a Linux one. This reads
@@ -8312,7 +8107,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
 			// CD-ROM installer
 			if (buildSettings.getWantCdRom()) {
-				linuxCurrentZip = new InstallerFile(auxFileOne,"UnixInstallCDRom.zip");
+				linuxCurrentZip = new InstallerFile(linuxOutputDir,"UnixInstallCDRom.zip");
 				if (buildCdMac) {
 					// linuxCdDone is shared the same way: the first of the no-VM and VM Linux CD
 					// builds to get here makes the zip and jar.
@@ -8334,7 +8129,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 				if (verbose && canContinue())
 					showStatus(currentStatement.a() + "...", false);
 				printMessage(currentStatement.a() + "...");
-				stage(linuxCdNoVm);
+				stage(linuxCdNoVmDir);
 				buildLinux(false, false);
 				String p = TextUtil.pad("Linux", 13);
 				String q = ResourceStrings.get("Designer.Build.BuildInstaller.buildCD");
@@ -8403,7 +8198,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 			// web installer
 			if (buildSettings.getWantWeb()) {
 
-				linuxCurrentZip = new InstallerFile(auxFileOne,"UnixInstallWeb.zip");
+				linuxCurrentZip = new InstallerFile(linuxOutputDir,"UnixInstallWeb.zip");
 
 				if (buildWebMac) {
 					if (!auxFlag) {
@@ -8425,7 +8220,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 					showStatus(currentStatement.a() + "...", false);
 				printMessage(currentStatement.a() + "...");
 
-				stage(linuxWebVm);
+				stage(linuxWebVmDir);
 
 				buildLinux(true, true);
 				String p = TextUtil.pad("Linux", 13);
@@ -8435,7 +8230,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
 			// CD-ROM installer
 			if (buildSettings.getWantCdRom()) {
-				linuxCurrentZip = new InstallerFile(auxFileOne,"UnixInstallCDRom.zip");
+				linuxCurrentZip = new InstallerFile(linuxOutputDir,"UnixInstallCDRom.zip");
 				if (buildCdMac) {
 					// See buildLinuxNoVmInstallers: the zip and jar are skipped if the no-VM CD
 					// build already made them.
@@ -8457,7 +8252,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 				if (verbose && canContinue())
 					showStatus(currentStatement.a() + "...", false);
 				printMessage(currentStatement.a() + "...");
-				stage(linuxCdVm);
+				stage(linuxCdVmDir);
 				buildLinux(true, false);
 				String p = TextUtil.pad("Linux", 13);
 				String q = ResourceStrings.get("Designer.Build.BuildInstaller.buildCD");
@@ -8503,6 +8298,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     private BuildFile win32CdNoVmTarget;
     private BuildFile win32WebVmTarget;
     private BuildFile win32WebNoVmTarget;
+    private BuildFile win32SourceDir;
 
     /**
      * Builds the Solaris installers without a VM, for web and/or CD-ROM as the settings ask. Each
@@ -9454,7 +9250,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         prepareFiles(aixWebVm);
         // The flags are (with VM, web). The four call sites use (true,true) for web+VM,
         // (true,false) for CD+VM, (false,true) for web-VM and (false,false) for CD-VM.
-        buildAixInstaller(true, true);
+        buildAix(true, true);
         String platform = TextFormat.pad("AIX", 13);
         String type = Localizer.getString("Designer.Build.BuildInstaller.buildWeb");
         // Keys look like the padded platform name, then "+VM: " and the localized type, followed
@@ -9490,7 +9286,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         }
         printMessage(currentStatement.getText() + "...");
         prepareFiles(aixCdPack);
-        buildAixInstaller(true, false);
+        buildAix(true, false);
         String platform = TextFormat.pad("AIX", 13);
         String type = Localizer.getString("Designer.Build.BuildInstaller.buildCD");
         buildLog.addElement(formatKey(platform + "+VM: " + type) + TimeFormat.elapsedSince(cal));
@@ -9565,7 +9361,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         // The no-VM web installer is built only when buildWebMac is set or no Unix no-VM installer
         // is wanted. Otherwise the common Unix no-VM file is copied to the AIX location.
         if (buildWebMac || !buildSettings.getWantUnixNoVM()) {
-          this.buildAixInstaller(false, true);
+          this.buildAix(false, true);
         } else {
           CopyFile.copy(unixNoVmSource, aixNoVmFile);
         }
@@ -9605,7 +9401,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         }
         printMessage(currentStatement.getText() + "...");
         prepareFiles(aixCdNoVm);
-        this.buildAixInstaller(false, false);
+        this.buildAix(false, false);
         String platform = TextFormat.pad("AIX", 13);
         String type = Localizer.getString("Designer.Build.BuildInstaller.buildCD");
         buildLog.addElement(formatKey(platform + "-VM: " + type) + TimeFormat.elapsedSince(cal));
@@ -9677,7 +9473,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
       if (buildSettings.getWantWeb()) {
         hpuxLauncher = new BuildFile(hpuxDir, "UnixInstallWeb.zip");
         if (buildWebMac) {
-          if (!hpuxWebDone) {
+          if (!aixWebVmDone) {
             buildInstallerZip(
               hpuxSourceExecuteZip,
               9,
@@ -9685,7 +9481,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
               new LauncherOptions(true, true, "HPUX"));
             buildJar(hpuxSourceExecuteZip, hpuxLauncher, true);
             buildLog.addElement(describeOptimizations("HP-UX") + TimeFormat.elapsedSince(cal));
-            hpuxWebDone = true;
+            aixWebVmDone = true;
           }
         } else {
           // When it does not build its own launcher, HP-UX takes the same shared launcher fields
@@ -9703,7 +9499,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         printMessage(currentStatement.getText() + "...");
         prepareFiles(hpuxWebVmDir);
         // The flags are (with VM, web), the same pattern as buildAixInstaller.
-        buildHpUxInstaller(true, true);
+        buildHpux(true, true);
         String platform = TextFormat.pad("HP-UX", 13);
         String type = Localizer.getString("Designer.Build.BuildInstaller.buildWeb");
         buildLog.addElement(formatKey(platform + "+VM: " + type) + TimeFormat.elapsedSince(cal));
@@ -9734,7 +9530,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         }
         printMessage(currentStatement.getText() + "...");
         prepareFiles(hpuxCdPack);
-        buildHpUxInstaller(true, false);
+        buildHpux(true, false);
         String platform = TextFormat.pad("HP-UX", 13);
         String type = Localizer.getString("Designer.Build.BuildInstaller.buildCD");
         buildLog.addElement(formatKey(platform + "+VM: " + type) + TimeFormat.elapsedSince(cal));
@@ -9777,7 +9573,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
       if (buildSettings.getWantWeb()) {
         hpuxLauncher = new BuildFile(hpuxDir, "UnixInstallWeb.zip");
         if (buildWebMac) {
-          if (!hpuxWebDone) {
+          if (!aixWebVmDone) {
             buildInstallerZip(
               hpuxSourceExecuteZip,
               9,
@@ -9785,7 +9581,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
               new LauncherOptions(true, true, "HPUX"));
             buildJar(hpuxSourceExecuteZip, hpuxLauncher, true);
             buildLog.addElement(describeOptimizations("HP-UX") + TimeFormat.elapsedSince(cal));
-            hpuxWebDone = true;
+            aixWebVmDone = true;
           }
         } else {
           hpuxLauncher = aixWebShared;
@@ -9803,7 +9599,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         // This follows the same rule as AIX: build unless buildWebMac is off and a Unix no-VM
         // installer is wanted, in which case the common file is copied.
         if (buildWebMac || !buildSettings.getWantUnixNoVM()) {
-          this.buildHpUxInstaller(false, true);
+          this.buildHpux(false, true);
         } else {
           CopyFile.copy(unixNoVmSource, hpuxNoVmFile);
         }
@@ -9839,7 +9635,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         }
         printMessage(currentStatement.getText() + "...");
         prepareFiles(hpuxCdNoVmDir);
-        buildHpUxInstaller(false, false);
+        buildHpux(false, false);
         String platform = TextFormat.pad("HP-UX", 13);
         String type = Localizer.getString("Designer.Build.BuildInstaller.buildCD");
         buildLog.addElement(formatKey(platform + "-VM: " + type) + TimeFormat.elapsedSince(cal));
@@ -9877,19 +9673,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
       }
     }
   }
-  private static Vector sharedList = new Vector<>();
-  public BuildSupport support = new BuildSupport();
   private static final String sharedText;
-  private boolean stateFlag = false;
-  /**
-   * These flags are set once a platform's web or CD launcher jar has been built. They let the
-   * with-VM and no-VM builds in one instance reuse that launcher instead of building it twice.
-   */
-  private boolean hpuxWebDone = false;
-  private final int buildMode;
-  private Boolean cachedFlag;
-  private Boolean cachedOption;
-  private Integer cachedNumber;
   private BuildFile rootFile;
   private BuildFile aixDir;
   private BuildFile aixDataA;
@@ -9899,6 +9683,9 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
   private BuildFile aixCdInstaller;
   private BuildFile aixWebVm;
   private BuildFile aixWebNoVm;
+    private static final String errorPrefix;
+    private static final String logPrefix;
+    private static final String buildErrorNote;
 
     private void buildMacOSXCD()
         throws IOException
@@ -10325,24 +10112,6 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
         addFileEntry(zipoutputstream, file, s, true);
     }
 
-   private static Vector sharedEntries = new Vector();
-
-   public BuildTracker buildTracker = new BuildTracker();
-
-   private static Hashtable sharedTable = new Hashtable(3);
-
-   private static Hashtable auxiliaryTable = new Hashtable(3);
-
-   private boolean buildSucceeded = true;
-
-   /**
-    * Static, so this value is shared by every builder instance, as are errorCode and the tables
-    * above.
-    */
-   private static String failureReason;
-
-   private static int errorCode;
-
    private static final String MESSAGE_TEXT;
 
    private static final String LABEL_TEXT;
@@ -10351,21 +10120,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
    private static final String SUGGESTION_TEXT;
 
-   public Object progressDialog = null;
-
    private BuildPreferences buildPreferences = null;
-
-   private BuildMonitor buildMonitor = null;
-
-   private boolean guiMode = false;
-
-   private Vector buildErrors = new Vector();
-
-   private BuildFile inputFile;
-
-   private BuildFile customCodeZip;
-
-   public BuildFile tempDirectory;
 
    private BuildFile inputDirectory;
 
@@ -10389,10 +10144,6 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
    private BuildFile outputDirectory;
 
-   private Vector timingReport = null;
-
-   private Map digests = new HashMap();
-
    /**
     * Prints the failure reason and suggestion first, then either updates the result dialog or
     * closes the progress dialog. Collected errors are printed last.
@@ -10400,22 +10151,22 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
    private void showBuildFailure() {
       this.printMessage(Localizer.getString("Designer.Build.BuildInstaller.buildFailure") + ".");
       this.printMessage("  " + Localizer.getString("Designer.Build.BuildInstaller.reason") + ": " + getFailureReason());
-      this.printMessage("  " + Localizer.getString("Designer.Build.BuildInstaller.suggestionOrDetails") + ": " + getFailureSuggestion());
-      if(this.guiMode) {
+      this.printMessage("  " + Localizer.getString("Designer.Build.BuildInstaller.suggestionOrDetails") + ": " + getCurrentExitText());
+      if(this.verbose) {
          if(this.buildPreferences.showResultDialog) {
-            Font font = ((BuildProgressDialog)this.progressDialog).statusLabel.getFont();
+            Font font = ((BuildProgressDialog)this.buildTarget).statusLabel.getFont();
             // Font style 1 is Font.BOLD; the label stays as is when the default font is in use.
             if(!DesignerUtil.useDefaultFont) {
-               ((BuildProgressDialog)this.progressDialog).statusLabel.setFont(new Font(font.getName(), 1, font.getSize()));
+               ((BuildProgressDialog)this.buildTarget).statusLabel.setFont(new Font(font.getName(), 1, font.getSize()));
             }
 
-            ((BuildProgressDialog)this.progressDialog).setTitle(Localizer.getString("Designer.Build.BuildInstaller.buildUnsuccessful"));
-            ((BuildProgressDialog)this.progressDialog).setMessage(Localizer.getString("Designer.Build.BuildInstaller.theBuildHasFailed"));
-            ((BuildProgressDialog)this.progressDialog).okButton.setText(Localizer.getString("Designer.Customizer.ok"));
-            ((BuildProgressDialog)this.progressDialog).stopProgress();
-            ((BuildProgressDialog)this.progressDialog).showFailed();
-            ((BuildProgressDialog)this.progressDialog).okButton.setEnabled(true);
-            ((BuildProgressDialog)this.progressDialog).okButton.addActionListener(new ActionListener() {
+            ((BuildProgressDialog)this.buildTarget).setTitle(Localizer.getString("Designer.Build.BuildInstaller.buildUnsuccessful"));
+            ((BuildProgressDialog)this.buildTarget).setMessage(Localizer.getString("Designer.Build.BuildInstaller.theBuildHasFailed"));
+            ((BuildProgressDialog)this.buildTarget).okButton.setText(Localizer.getString("Designer.Customizer.ok"));
+            ((BuildProgressDialog)this.buildTarget).stopProgress();
+            ((BuildProgressDialog)this.buildTarget).showFailed();
+            ((BuildProgressDialog)this.buildTarget).okButton.setEnabled(true);
+            ((BuildProgressDialog)this.buildTarget).okButton.addActionListener(new ActionListener() {
 
                // Pressing OK on the result dialog hands the dialog's dismissal to dismissResult.
                public void actionPerformed(ActionEvent event) {
@@ -10423,7 +10174,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
                }
             });
          } else {
-            this.closeProgressDialog();
+            this.hideProgressDialog();
          }
       } else {
          this.printMessage(Localizer.getString("Designer.Build.BuildInstaller.buildUnsuccessful") + ".");
@@ -10437,26 +10188,26 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     * progress dialog is just closed. Collected errors are printed in both cases.
     */
    private void showBuildSuccess() {
-      if(this.guiMode) {
+      if(this.verbose) {
          if(this.buildPreferences.showResultDialog) {
-            Font font = ((BuildProgressDialog)this.progressDialog).statusLabel.getFont();
+            Font font = ((BuildProgressDialog)this.buildTarget).statusLabel.getFont();
             if(!DesignerUtil.useDefaultFont) {
-               ((BuildProgressDialog)this.progressDialog).statusLabel.setFont(new Font(font.getName(), 1, font.getSize()));
+               ((BuildProgressDialog)this.buildTarget).statusLabel.setFont(new Font(font.getName(), 1, font.getSize()));
             }
 
-            ((BuildProgressDialog)this.progressDialog).setTitle(Localizer.getString("Designer.Build.BuildInstaller.buildSuccessful"));
-            ((BuildProgressDialog)this.progressDialog).setMessage(Localizer.getString("Designer.Build.BuildInstaller.buildSuccessful"));
-            ((BuildProgressDialog)this.progressDialog).okButton.setText(Localizer.getString("Designer.Customizer.ok"));
-            ((BuildProgressDialog)this.progressDialog).stopProgress();
-            ((BuildProgressDialog)this.progressDialog).showSucceeded();
-            ((BuildProgressDialog)this.progressDialog).okButton.addActionListener(new ActionListener() {
+            ((BuildProgressDialog)this.buildTarget).setTitle(Localizer.getString("Designer.Build.BuildInstaller.buildSuccessful"));
+            ((BuildProgressDialog)this.buildTarget).setMessage(Localizer.getString("Designer.Build.BuildInstaller.buildSuccessful"));
+            ((BuildProgressDialog)this.buildTarget).okButton.setText(Localizer.getString("Designer.Customizer.ok"));
+            ((BuildProgressDialog)this.buildTarget).stopProgress();
+            ((BuildProgressDialog)this.buildTarget).showSucceeded();
+            ((BuildProgressDialog)this.buildTarget).okButton.addActionListener(new ActionListener() {
 
                public void actionPerformed(ActionEvent event) {
                   InstallerBuilder.dismissResult(InstallerBuilder.this);
                }
             });
          } else {
-            this.closeProgressDialog();
+            this.hideProgressDialog();
          }
       } else {
          this.printMessage(Localizer.getString("Designer.Build.BuildInstaller.buildSuccessful"));
@@ -10470,11 +10221,11 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     * message, including errors that did not fail the build.
     */
    private void printBuildErrors() {
-      Enumeration errors = this.buildErrors.elements();
+      Enumeration errors = this.errors.elements();
       Exception error = null;
       if(errors.hasMoreElements()) {
-         this.printBlankLine();
-         this.printBlankLine();
+         this.printEmptyLine();
+         this.printEmptyLine();
 
          while(errors.hasMoreElements()) {
             error = (Exception)errors.nextElement();
@@ -10492,7 +10243,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     */
    public boolean assembleInstallerComponents(BuildFile installerFile, Hashtable platforms, int sizeIndex, BuildFile installScript, BuildTarget target) throws IOException {
       long customCodeSize = 0L;
-      if(!this.isReady()) {
+      if(!this.isBuildable()) {
          return false;
       }
 
@@ -10501,12 +10252,12 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
          return false;
       }
 
-      ZipCreator creator = new ZipCreator(this.customCodeZip, false);
-      BuildFile manifest = new BuildFile(this.customCodeZip.getParent(), "manifest");
+      ZipCreator creator = new ZipCreator(this.userZip, false);
+      BuildFile manifest = new BuildFile(this.userZip.getParent(), "manifest");
       // Everything is queued through queueForDeletion before any writing starts, so early returns
       // further down still leave them queued.
       this.queueForDeletion((File)manifest);
-      this.queueForDeletion((File)this.customCodeZip);
+      this.queueForDeletion((File)this.userZip);
       this.queueForDeletion((File)installerFile);
 
       try {
@@ -10517,21 +10268,21 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
          this.installer.zipCustomCode(creator, platforms);
          creator.a();
-         if(this.timingReport != null) {
-            this.timingReport.addElement(this.formatKey("    " + Localizer.getString("Designer.Build.BuildInstaller.zippingCustomCode") + ":") + DesignerUtil.elapsedSince(zipStart));
+         if(this.commonZipEntries != null) {
+            this.commonZipEntries.addElement(this.formatKey("    " + Localizer.getString("Designer.Build.BuildInstaller.zippingCustomCode") + ":") + DesignerUtil.elapsedSince(zipStart));
          }
       } catch (IOException e) {
          IOException wrapped = new IOException("An I/O exception has occured: " + e.toString());
          wrapped.fillInStackTrace();
-         this.buildErrors.addElement(wrapped);
-         this.buildSucceeded = false;
+         this.errors.addElement(wrapped);
+         this.succeeded = false;
          setFailureReason(Localizer.getString("Designer.Build.BuildInstaller.createCustomZipError"));
-         errorCode = 403;
+         exitCode = 403;
          setFailureSuggestion(SUGGESTION_TEXT);
          this.printMessage(Localizer.getString("Designer.Build.BuildInstaller.buildFailure") + ": " + getFailureReason());
          e.printStackTrace();
          if(!DesignerUtil.isSilentBuild()) {
-            this.buildMonitor.buildFailed();
+            this.errorHandler.buildFailed();
          }
       }
 
@@ -10570,19 +10321,19 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
                this.installer.zipToResources(stream, platforms);
             }
 
-            if(this.timingReport != null) {
-               this.timingReport.addElement(this.formatKey("    " + Localizer.getString("Designer.Build.BuildInstaller.zippingInstaller") + ":") + DesignerUtil.elapsedSince(installerStart));
+            if(this.commonZipEntries != null) {
+               this.commonZipEntries.addElement(this.formatKey("    " + Localizer.getString("Designer.Build.BuildInstaller.zippingInstaller") + ":") + DesignerUtil.elapsedSince(installerStart));
             }
          } catch (Exception e) {
-            this.buildErrors.addElement(e);
-            this.buildSucceeded = false;
+            this.errors.addElement(e);
+            this.succeeded = false;
             setFailureReason("Error generating the Installer ZIP file.");
-            errorCode = -1;
+            exitCode = -1;
             setFailureSuggestion(SUGGESTION_TEXT);
             this.printMessage(Localizer.getString("Designer.Build.BuildInstaller.buildFailure") + ": " + getFailureReason());
             e.printStackTrace();
             if(!DesignerUtil.isSilentBuild()) {
-               this.buildMonitor.buildFailed();
+               this.errorHandler.buildFailed();
             }
          }
 
@@ -10596,25 +10347,25 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             Calendar customCodeStart = Calendar.getInstance();
             // A missing or zero-length custom code zip is never opened or merged; that step is
             // then skipped without an error.
-            if(this.customCodeZip.exists() && this.customCodeZip.length() > 0L) {
-               customCodeFile = new ZipFile(this.customCodeZip);
+            if(this.userZip.exists() && this.userZip.length() > 0L) {
+               customCodeFile = new ZipFile(this.userZip);
                executeBuilder.addZipFile(customCodeFile);
-               if(this.timingReport != null) {
-                  this.timingReport.addElement("    Adding Custom Code:          " + DesignerUtil.elapsedSince(customCodeStart));
+               if(this.commonZipEntries != null) {
+                  this.commonZipEntries.addElement("    Adding Custom Code:          " + DesignerUtil.elapsedSince(customCodeStart));
                }
             }
          } catch (IOException e) {
             IOException wrapped = new IOException("An I/O exception has occured: " + e.toString());
             wrapped.fillInStackTrace();
-            this.buildErrors.addElement(wrapped);
-            this.buildSucceeded = false;
+            this.errors.addElement(wrapped);
+            this.succeeded = false;
             setFailureReason("Error generating the Uninstaller JAR file. Couldn\'t add the Custome Code ZIP file.");
-            errorCode = 403;
+            exitCode = 403;
             setFailureSuggestion(SUGGESTION_TEXT);
             this.printMessage(Localizer.getString("Designer.Build.BuildInstaller.buildFailure") + ": " + getFailureReason());
             e.printStackTrace();
             if(!DesignerUtil.isSilentBuild()) {
-               this.buildMonitor.buildFailed();
+               this.errorHandler.buildFailed();
             }
          } finally {
             // Closing in finally releases the zip file whether or not the merge succeeded.
@@ -10640,7 +10391,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
          } catch (IOException e) {
             IOException wrapped = new IOException("An I/O exception has occured: " + e.toString());
             wrapped.fillInStackTrace();
-            this.buildErrors.addElement(wrapped);
+            this.errors.addElement(wrapped);
             e.printStackTrace();
          }
 
@@ -10651,8 +10402,8 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             manifestOut.write("Created-By: 8.0 (Example Software Inc.)\n".getBytes());
             // The IA-Digest line is written only when a digest was stored under this exact
             // installScript key.
-            if(this.digests.get(installScript) != null) {
-               manifestOut.write(("IA-Digest: " + this.digests.get(installScript) + "\n").getBytes());
+            if(this.buildResults.get(installScript) != null) {
+               manifestOut.write(("IA-Digest: " + this.buildResults.get(installScript) + "\n").getBytes());
             }
 
             manifestOut.flush();
@@ -10664,7 +10415,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             // A manifest that cannot be added is reported but leaves buildSucceeded unchanged.
             IOException wrapped = new IOException("An I/O exception has occured: " + e.toString());
             wrapped.fillInStackTrace();
-            this.buildErrors.addElement(wrapped);
+            this.errors.addElement(wrapped);
             e.printStackTrace();
             this.printMessage(Localizer.getString("Designer.Build.BuildInstaller.errorAddingManifestToJar"));
          }
@@ -10673,8 +10424,8 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             return false;
          }
 
-         if(this.timingReport != null) {
-            this.timingReport.addElement(this.formatKey("    " + Localizer.getString("Designer.Build.BuildInstaller.addingOtherResources") + ":") + DesignerUtil.elapsedSince(resourcesStart));
+         if(this.commonZipEntries != null) {
+            this.commonZipEntries.addElement(this.formatKey("    " + Localizer.getString("Designer.Build.BuildInstaller.addingOtherResources") + ":") + DesignerUtil.elapsedSince(resourcesStart));
          }
 
          Calendar i18nStart = Calendar.getInstance();
@@ -10708,7 +10459,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
                   // One unreadable locale file is recorded and skipped; the rest are still added.
                   IOException wrapped = new IOException("An I/O exception has occured: " + e.toString());
                   wrapped.fillInStackTrace();
-                  this.buildErrors.addElement(wrapped);
+                  this.errors.addElement(wrapped);
                   e.printStackTrace();
                }
             }
@@ -10730,20 +10481,20 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
                } catch (IOException e) {
                   IOException wrapped = new IOException("An I/O exception has occured: " + e.toString());
                   wrapped.fillInStackTrace();
-                  this.buildErrors.addElement(wrapped);
+                  this.errors.addElement(wrapped);
                   e.printStackTrace();
                }
             }
          } catch (Exception e) {
-            this.buildErrors.addElement(e);
-            this.buildSucceeded = false;
+            this.errors.addElement(e);
+            this.succeeded = false;
             setFailureReason("Error adding locale files to the Installer ZIP file.");
-            errorCode = -1;
+            exitCode = -1;
             setFailureSuggestion(SUGGESTION_TEXT);
             this.printMessage(Localizer.getString("Designer.Build.BuildInstaller.buildFailure") + ": " + getFailureReason());
             e.printStackTrace();
             if(!DesignerUtil.isSilentBuild()) {
-               this.buildMonitor.buildFailed();
+               this.errorHandler.buildFailed();
             }
          }
 
@@ -10753,7 +10504,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
          // The pre-installer properties are written to a temporary file and then added to the
          // archive as preinstaller.properties.
-         File propertiesFile = new BuildFile(this.tempDirectory.getPath(), "tempPreInstallerProperties");
+         File propertiesFile = new BuildFile(this.installerDir.getPath(), "tempPreInstallerProperties");
          this.queueForDeletion(propertiesFile);
          Properties properties = new Properties();
          properties.put("SplashName", DesignerUtil.buildResourcePath(this.installer.getUserSplashPath(), this.installer.getUserSplashName(), true));
@@ -10781,7 +10532,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
          } catch (IOException e) {
             IOException wrapped = new IOException("An I/O exception has occured: " + e.toString());
             wrapped.fillInStackTrace();
-            this.buildErrors.addElement(wrapped);
+            this.errors.addElement(wrapped);
             e.printStackTrace();
          }
 
@@ -10795,15 +10546,15 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             } catch (IOException e) {
                IOException wrapped = new IOException("An I/O exception has occured: " + e.toString());
                wrapped.fillInStackTrace();
-               this.buildErrors.addElement(wrapped);
-               this.buildSucceeded = false;
+               this.errors.addElement(wrapped);
+               this.succeeded = false;
                setFailureReason("Error writing the pre-install properties file.");
-               errorCode = 403;
+               exitCode = 403;
                setFailureSuggestion(SUGGESTION_TEXT);
                this.printMessage(Localizer.getString("Designer.Build.BuildInstaller.buildFailure") + ": " + getFailureReason());
                e.printStackTrace();
                if(!DesignerUtil.isSilentBuild()) {
-                  this.buildMonitor.buildFailed();
+                  this.errorHandler.buildFailed();
                }
             }
 
@@ -10817,15 +10568,15 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
             } catch (IOException e) {
                IOException wrapped = new IOException("An I/O exception has occured: " + e.toString());
                wrapped.fillInStackTrace();
-               this.buildErrors.addElement(wrapped);
-               this.buildSucceeded = false;
+               this.errors.addElement(wrapped);
+               this.succeeded = false;
                setFailureReason("Error adding pre-install properties file to the Installer ZIP file.");
-               errorCode = 503;
+               exitCode = 503;
                setFailureSuggestion(SUGGESTION_TEXT);
                this.printMessage(Localizer.getString("Designer.Build.BuildInstaller.buildFailure") + ": " + getFailureReason());
                e.printStackTrace();
                if(!DesignerUtil.isSilentBuild()) {
-                  this.buildMonitor.buildFailed();
+                  this.errorHandler.buildFailed();
                }
             }
 
@@ -10845,20 +10596,20 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
          } catch (IOException e) {
             IOException wrapped = new IOException("An I/O exception has occured: " + e.toString());
             wrapped.fillInStackTrace();
-            this.buildErrors.addElement(wrapped);
-            this.buildSucceeded = false;
+            this.errors.addElement(wrapped);
+            this.succeeded = false;
             setFailureReason("Error adding the InstallScript file to the Installer ZIP file.");
-            errorCode = 503;
+            exitCode = 503;
             setFailureSuggestion(SUGGESTION_TEXT);
             this.printMessage(Localizer.getString("Designer.Build.BuildInstaller.buildFailure") + ": " + getFailureReason());
             e.printStackTrace();
             if(!DesignerUtil.isSilentBuild()) {
-               this.buildMonitor.buildFailed();
+               this.errorHandler.buildFailed();
             }
          }
 
-         if(this.timingReport != null) {
-            this.timingReport.addElement(this.formatKey("    " + Localizer.getString("Designer.Build.BuildInstaller.addingi18nResources") + ":") + DesignerUtil.elapsedSince(i18nStart));
+         if(this.commonZipEntries != null) {
+            this.commonZipEntries.addElement(this.formatKey("    " + Localizer.getString("Designer.Build.BuildInstaller.addingi18nResources") + ":") + DesignerUtil.elapsedSince(i18nStart));
          }
       } catch (ThreadDeath death) {
          try {
@@ -10908,7 +10659,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
       created &= this.createDirectory(this.stagingDirectory);
       created &= this.createDirectory(this.workDirectory);
       created &= this.createDirectory(this.cacheDirectory);
-      this.setDirectoriesCreated(created);
+      this.setBuildable(created);
       return created;
    }
 
@@ -10949,10 +10700,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
 
       return attempts < 10;
    }
-    private static Vector registeredBuilds = new Vector<>();
     private static Hashtable buildersByName = new Hashtable<>(3);
-    private static int buildCounter = 0;
-    private LocalFile mergeOutputDir;
 
     /**
      * For command-line builder
@@ -12818,7 +12566,7 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
     // exitCode is static, so 400 is seen by every builder instance in the process, not only this
     // one.
     exitCode = 400;
-    setErrorDetail(buildErrorMessage);
+    setExitText(buildErrorMessage);
     printMessage(LocaleStrings.get("Designer.Build.BuildInstaller." + "buildFailure") +
                  ": " + getCurrentErrorMessage());
 
@@ -12829,4 +12577,13 @@ public class BuildInstaller implements BuildServices, IAConstants, BuildConstant
       errorHandler.notifyFailure();
     }
   }
+
+    // Names the pieces call for members declared above under other names.
+    private void prepareFile(File file) { queueForDeletion(file); }
+    private boolean isBuildContinuing() { return canContinue(); }
+    private void log(String message) { printMessage(message); }
+    private static String getFailureReason() { return getCurrentErrorMessage(); }
+    private static void setFailureReason(String text) { setErrorText(text); }
+    private static void setFailureSuggestion(String text) { setExitText(text); }
+    private static void setFailureDetails(String text) { setExitText(text); }
 }
