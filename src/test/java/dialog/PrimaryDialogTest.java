@@ -35,7 +35,7 @@ import panel.LeftMenuPanel;
 import panel.NetworkPanel;
 
 /** The Utilities started as a user starts it: the view switch and the Network view's link and failure path. */
-class PrimaryDialogTest {
+public class PrimaryDialogTest {
 	static PrimaryDialog dialog;
 	static File wrapperFile;
 	static int port;
@@ -53,7 +53,7 @@ class PrimaryDialogTest {
 		dialog = startUtilities();
 	}
 
-	static PrimaryDialog startUtilities() throws Exception {
+	public static PrimaryDialog startUtilities() throws Exception {
 		PrimaryDialog.main(new String[0]);
 		return waitForWindow(PrimaryDialog.class);
 	}
@@ -64,7 +64,7 @@ class PrimaryDialogTest {
 		}
 	}
 
-	static <T extends Window> T waitForWindow(Class<T> type) throws InterruptedException {
+	public static <T extends Window> T waitForWindow(Class<T> type) throws InterruptedException {
 		for (int i = 0; i < 300; i++) {
 			for (Window window : Window.getWindows()) {
 				if (type.isInstance(window) && window.isShowing()) {
@@ -76,7 +76,7 @@ class PrimaryDialogTest {
 		throw new AssertionError(type.getSimpleName() + " did not show");
 	}
 
-	static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
+	public static <T extends Component> T find(Container root, Class<T> type, Predicate<T> test) {
 		for (Component c : root.getComponents()) {
 			if (c.getClass() == type && test.test(type.cast(c))) {
 				return type.cast(c);
@@ -91,7 +91,7 @@ class PrimaryDialogTest {
 		return null;
 	}
 
-	static <T extends Component> T find(Container root, Class<T> type) {
+	public static <T extends Component> T find(Container root, Class<T> type) {
 		return find(root, type, c -> true);
 	}
 
