@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Closing and the single instance, each in its own Utilities process. */
@@ -35,6 +36,11 @@ class PrimaryDialogProcessTest {
 		SwingUtilities.invokeLater(PrimaryDialogTest.find(warning, WarningOKButton.class)::doClick);
 		Thread.sleep(15000);
 		System.out.println("not closed");
+	}
+
+	@BeforeEach
+	void noOtherUtilities() {
+		PrimaryDialogTest.assumeSingleInstancePortFree();
 	}
 
 	private static Process child(String mainClass) throws IOException {

@@ -3,6 +3,7 @@ package dialog;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import common.PreferenceManager;
 import common.WindowsDefine;
@@ -16,6 +17,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.function.Predicate;
@@ -43,6 +45,7 @@ public class PrimaryDialogTest {
 	/** Settings with an install folder whose wrapper file names a free HTTPS port, then the start. */
 	@BeforeAll
 	static void start() throws Exception {
+		assumeSingleInstancePortFree();
 		System.setProperty("prefPath", Files.createTempDirectory("prefs").toString());
 		File installFolder = Files.createTempDirectory("install").toFile();
 		wrapperFile = new File(installFolder, "Service/conf/wrapper.tomcat.linux.conf");
@@ -51,6 +54,15 @@ public class PrimaryDialogTest {
 		Files.writeString(wrapperFile.toPath(), "wrapper.java.additional.1=-Dport.https=" + port + "\n");
 		new PreferenceManager().setPreference("/aten/AtenUnizon", "installFolder", installFolder.getPath());
 		dialog = startUtilities();
+	}
+
+	/** Another Utilities on this machine holds the single-instance port and would end this one. */
+	public static void assumeSingleInstancePortFree() {
+		try (ServerSocket probe = new ServerSocket(1830)) {
+			probe.close();
+		} catch (IOException e) {
+			assumeTrue(false, "another Utilities is running");
+		}
 	}
 
 	public static PrimaryDialog startUtilities() throws Exception {
