@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.lang.reflect.Constructor;
+import java.util.Map;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.DefaultListModel;
@@ -40,6 +41,8 @@ public class DesignerFrame extends JFrame implements DesignerHost {
     /** The kinds of action the user can add; only those with a customizer are offered. */
     static final Class[] ACTION_KINDS = {Comment.class, ChooseJavaVMActionConsole.class, InstallFinishAction.class,
         UninstallAllOrFeaturesAction.class, UninstallIsmpSoftware.class};
+    /** The customizers whose name is not "A" + their action's class name. */
+    private static final Map<Class, String> OTHER_CUSTOMIZER_NAMES = Map.of(UninstallAllOrFeaturesAction.class, "AUninstallFeaturesAction");
     /** The project's tasks: the Windows settings and the solution install packages. */
     static final String[] TASKS = {"TWin32", "TSolutionInstallPackages"};
 
@@ -183,7 +186,7 @@ public class DesignerFrame extends JFrame implements DesignerHost {
 
     private static Class<?> customizerClass(Class<?> actionClass) {
         try {
-            return Class.forName(CUSTOMIZERS + "A" + actionClass.getSimpleName());
+            return Class.forName(CUSTOMIZERS + OTHER_CUSTOMIZER_NAMES.getOrDefault(actionClass, "A" + actionClass.getSimpleName()));
         } catch (ClassNotFoundException e) {
             return null;
         }
