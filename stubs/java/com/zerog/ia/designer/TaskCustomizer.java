@@ -10,6 +10,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Window;
 import java.beans.PropertyDescriptor;
+import java.util.Objects;
 
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -58,11 +59,15 @@ public abstract class TaskCustomizer extends JPanel {
   }
 
   /**
-   * Writes a bean property of the edited object and marks the project as changed.
+   * Writes a bean property of the edited object and marks the project as changed, unless the
+   * property already has that value.
    */
   public void setBeanProperty(Object target, String property, Object oldValue, Object newValue) {
     try {
-      new PropertyDescriptor(property, target.getClass()).getWriteMethod().invoke(target, newValue);
+      PropertyDescriptor descriptor = new PropertyDescriptor(property, target.getClass());
+      if (Objects.equals(descriptor.getReadMethod().invoke(target), newValue))
+        return;
+      descriptor.getWriteMethod().invoke(target, newValue);
     } catch (Exception e) {
       throw new IllegalArgumentException("cannot set " + property + " on " + target, e);
     }
