@@ -9,6 +9,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -186,7 +187,9 @@ class UninstallAndTaskCustomizersTest {
         onEdt(() -> {
             field.selectAll();
             field.replaceSelection(text);
-            field.dispatchEvent(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+            for (FocusListener l : field.getFocusListeners()) {
+                l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+            }
             return null;
         });
     }
