@@ -2909,7 +2909,7 @@ public class BuildInstaller implements BuildServices {
                 System.err.println("The build failed because gjc was not present.");
             }
             try {
-                    ((BuildInstallerThread) Thread.currentThread()).abortBuild();
+                    ((BuildThread) Thread.currentThread()).abortBuild();
             }
             catch (ClassCastException e3) {
                     //Do Nothing
@@ -2953,7 +2953,7 @@ public class BuildInstaller implements BuildServices {
                 errorDialog.setVisible(true);
             }
             try {
-                    ((BuildInstallerThread) Thread.currentThread()).abortBuild();
+                    ((BuildThread) Thread.currentThread()).abortBuild();
             }
             catch (ClassCastException e3) {
                     //Do Nothing
@@ -5623,11 +5623,6 @@ public class BuildInstaller implements BuildServices {
     private static final String exceptionDetails;
     private static final String outOfMemoryDetails;
     private static final String nullPointerDetails;
-    private BuildOutput firstOutput;
-    private BuildOutput secondOutput;
-    private BuildOutput thirdOutput;
-    private BuildOutput fourthOutput;
-    private BuildOutput fifthOutput;
     private boolean perPlatformSizing = false;
 
     /**
@@ -7223,7 +7218,7 @@ public class BuildInstaller implements BuildServices {
   
   public static void buildFromInstaller(Installer target)
   {
-    InstallerBuilder builder = (InstallerBuilder)forInstaller(target);
+    BuildInstaller builder = (BuildInstaller)forInstaller(target);
     builder.runBuild(null, new BuildResult(), null, null);
     // The temp directory is deleted once runBuild returns.
     builder.deleteTempDir();
@@ -7260,7 +7255,7 @@ public class BuildInstaller implements BuildServices {
      * @param apCallback - the object that is notified when the build finishes.
      * @param apBuildCompleteHandler - notified when the build fails.
      */
-    public void runBuild(Object apParentFrame, BuildOutput apBuildOutput, Object apCallback, BuildCompleteHandler apBuildCompleteHandler) {
+    public void runBuild(Object apParentFrame, BuildResult apBuildOutput, Object apCallback, BuildErrorHandler apBuildCompleteHandler) {
         buildStartTime = Calendar.getInstance();
         buildFinishing = false;
         buildInProgress = false;
@@ -10120,7 +10115,6 @@ public class BuildInstaller implements BuildServices {
 
    private static final String SUGGESTION_TEXT;
 
-   private BuildPreferences buildPreferences = null;
 
    private BuildFile inputDirectory;
 
@@ -10153,7 +10147,7 @@ public class BuildInstaller implements BuildServices {
       this.printMessage("  " + Localizer.getString("Designer.Build.BuildInstaller.reason") + ": " + getFailureReason());
       this.printMessage("  " + Localizer.getString("Designer.Build.BuildInstaller.suggestionOrDetails") + ": " + getCurrentExitText());
       if(this.verbose) {
-         if(this.buildPreferences.showResultDialog) {
+         if(this.buildResult.showResultDialog) {
             Font font = ((BuildProgressDialog)this.buildTarget).statusLabel.getFont();
             // Font style 1 is Font.BOLD; the label stays as is when the default font is in use.
             if(!DesignerUtil.useDefaultFont) {
@@ -10170,7 +10164,7 @@ public class BuildInstaller implements BuildServices {
 
                // Pressing OK on the result dialog hands the dialog's dismissal to dismissResult.
                public void actionPerformed(ActionEvent event) {
-                  InstallerBuilder.dismissResult(InstallerBuilder.this);
+                  BuildInstaller.dismissResult(BuildInstaller.this);
                }
             });
          } else {
@@ -10189,7 +10183,7 @@ public class BuildInstaller implements BuildServices {
     */
    private void showBuildSuccess() {
       if(this.verbose) {
-         if(this.buildPreferences.showResultDialog) {
+         if(this.buildResult.showResultDialog) {
             Font font = ((BuildProgressDialog)this.buildTarget).statusLabel.getFont();
             if(!DesignerUtil.useDefaultFont) {
                ((BuildProgressDialog)this.buildTarget).statusLabel.setFont(new Font(font.getName(), 1, font.getSize()));
@@ -10203,7 +10197,7 @@ public class BuildInstaller implements BuildServices {
             ((BuildProgressDialog)this.buildTarget).okButton.addActionListener(new ActionListener() {
 
                public void actionPerformed(ActionEvent event) {
-                  InstallerBuilder.dismissResult(InstallerBuilder.this);
+                  BuildInstaller.dismissResult(BuildInstaller.this);
                }
             });
          } else {
@@ -11177,9 +11171,9 @@ public class BuildInstaller implements BuildServices {
                         System.err.println();
 
 
-                        ((InstallerBuilder) forInstaller(installer)).createBuildDirectories();
+                        ((BuildInstaller) forInstaller(installer)).createBuildDirectories();
                         BuildStatus status = new BuildStatus();
-                        Thread buildThread = ((InstallerBuilder) forInstaller(installer)).startBuild(null, status, false);
+                        Thread buildThread = ((BuildInstaller) forInstaller(installer)).startBuild(null, status, false);
                         try {
                             // The build runs on its own thread and the console waits here. An
                             // interrupt is only printed; close2 and the status check still follow.
@@ -11187,11 +11181,11 @@ public class BuildInstaller implements BuildServices {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
-                        ((InstallerBuilder) forInstaller(installer)).close2();
+                        ((BuildInstaller) forInstaller(installer)).close2();
 
                         // Status value 1 exits with 0. Any other value exits with the static
                         // exitCode left by the failure, such as -1 or 503 from the copy methods.
-                        if (status.value == 1) {
+                        if (status.status == 1) {
                             exitWithCode(0);
                         } else {
                             exitWithCode(exitCode);
@@ -12586,4 +12580,40 @@ public class BuildInstaller implements BuildServices {
     private static void setFailureReason(String text) { setErrorText(text); }
     private static void setFailureSuggestion(String text) { setExitText(text); }
     private static void setFailureDetails(String text) { setExitText(text); }
+    private static void dismissResult(BuildInstaller builder) { resetState(builder); }
+
+    // Steps of runBuild with no body in the pieces.
+    private String getLogFileName() {
+        return new File(baseDir, "BuildLog.txt").getPath();
+    }
+
+    private void setUpStagingLocations() {
+        m_workDir = new PathFile(installerDir.getPath(), "Work");
+        m_webTempFile = new PathFile(webDir.getPath());
+        m_cdRomTempFile = new PathFile(cdRomDir.getPath());
+    }
+
+    /** Appends the time breakdown to the build log. */
+    private void saveBuildLog() {
+        try {
+            BufferedWriter out = new BufferedWriter(new FileWriter(getLogFileName(), true));
+            for (int i = 0; i < buildLog.size(); i++) {
+                out.write((String) buildLog.elementAt(i));
+                out.newLine();
+            }
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Nothing is prepared or post-processed around installer.build in this designer.
+    private void prepareResources() {
+    }
+
+    private void prepareInstaller() {
+    }
+
+    private void postProcessInstaller() {
+    }
 }

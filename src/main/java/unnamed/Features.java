@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The edition's features (FeatureFlags). */
+public class Features {
+  public static boolean isEnabled(int feature) {
+    return FeatureFlags.isEnabled(feature);
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Calendar;
+
+/** Elapsed-time texts for the build log (PlatformInfo). */
+public class TimeUtil {
+  public static String elapsedSince(Calendar start) {
+    return PlatformInfo.elapsedSince(start);
+  }
+}
