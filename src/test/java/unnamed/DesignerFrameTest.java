@@ -83,9 +83,11 @@ class DesignerFrameTest {
         assertEquals(ThemeColors.getDimmedTextColor(), area.getForeground());
         leave(area);
         assertEquals("", comment.getCommentStr());
+        assertFalse(installer.getSaveDirty());
         type(area, "Installs the demo files");
         assertEquals("Installs the demo files", comment.getCommentStr());
         assertEquals(ThemeColors.getTextColor(), area.getForeground());
+        assertTrue(installer.getSaveDirty());
         frame.itemList.clearSelection();
         assertEquals(1, find(noBillboard.class).size());
     }

@@ -10,6 +10,8 @@ import javax.swing.BorderFactory;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
+import com.zerog.ia.designer.DesignerHost;
+
 import unnamed.CustomizerPanel;
 import unnamed.DesignerColors;
 import unnamed.DesignerFonts;
@@ -78,9 +80,12 @@ public class ActionDashboard extends CustomizerPanel implements PropertyChangeLi
         setBeanProperty(target, property, oldValue, newValue);
     }
 
-    /** Redraws the window that shows this customizer, so the project's view shows the change. */
+    /** Marks the project of the window that shows this customizer as changed and redraws the window. */
     public void refreshDisplay() {
         Window window = SwingUtilities.getWindowAncestor(this);
+        if (window instanceof DesignerHost) {
+            ((DesignerHost) window).getInstaller().setDirtyFlags();
+        }
         if (window != null) {
             window.repaint();
         }
