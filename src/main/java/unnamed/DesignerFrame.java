@@ -4,11 +4,14 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Map;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.DefaultListModel;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenu;
@@ -60,6 +63,9 @@ public class DesignerFrame extends JFrame implements DesignerHost {
                 exit();
             }
         });
+        JMenuItem saveItem = new JMenuItem(LocalizedStrings.getString("Designer.Menu.save"));
+        saveItem.addActionListener(e -> save());
+        fileMenu.add(saveItem);
         JMenuItem exitItem = new JMenuItem(LocalizedStrings.getString("Designer.Menu.exit"));
         exitItem.addActionListener(e -> exit());
         fileMenu.add(exitItem);
@@ -94,12 +100,48 @@ public class DesignerFrame extends JFrame implements DesignerHost {
         pack();
     }
 
+    /** Opens the project file named first on the command line, or a new project. */
     public static void main(String[] args) {
         SwingUtilities.invokeLater(() -> {
             DesignerFrame frame = new DesignerFrame();
-            frame.openInstaller(new Installer());
+            Installer installer = new Installer();
+            if (args.length > 0) {
+                try {
+                    installer = ProjectReader.read(new File(args[0]));
+                } catch (IOException e) {
+                    frame.showError(e.getMessage());
+                }
+            }
+            frame.openInstaller(installer);
             frame.setVisible(true);
         });
+    }
+
+    /** Saves the project to its file; a project that has none yet asks for one. */
+    public void save() {
+        File file = installer.getProjectFile();
+        if (file == null) {
+            JFileChooser chooser = new JFileChooser();
+            chooser.setSelectedFile(new File("Project.iap_xml"));
+            if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
+                return;
+            }
+            file = chooser.getSelectedFile();
+            installer.setProjectFile(file);
+        }
+        setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        try {
+            ProjectWriter.write(file, installer, false);
+            installer.setSaveDirty(false);
+        } catch (IOException e) {
+            showError(e.getMessage());
+        }
+        endSave();
+    }
+
+    void showError(String message) {
+        new MessageDialog(this, LocalizedStrings.getString("Designer.Frame.title"),
+            LocalizedStrings.getString("Designer.Frame.projectError"), message).setVisible(true);
     }
 
     public Installer getInstaller() {

@@ -29,7 +29,9 @@ public class ProjectReader {
   public static Installer read(File file) throws IOException {
     InputStream in = new BufferedInputStream(new FileInputStream(file));
     try {
-      return decode(in, file.getPath());
+      Installer installer = decode(in, file.getPath());
+      installer.setProjectFile(file);
+      return installer;
     } finally {
       in.close();
     }

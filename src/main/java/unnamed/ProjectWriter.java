@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.zerog.ia.installer.Installer;
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
 import java.beans.XMLEncoder;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -11,9 +14,22 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Writes a project (.iap_xml): the Installer model as java.beans XML. ProjectReader reads it back.
+ * Writes a project (.iap_xml): the Installer model as java.beans XML. ProjectReader reads it back
+ * and returns the project with its file set.
  */
 public class ProjectWriter {
+  static {
+    // Where the project lies is not part of it.
+    try {
+      for (PropertyDescriptor property : Introspector.getBeanInfo(Installer.class).getPropertyDescriptors()) {
+        if (property.getName().equals("projectFile")) {
+          property.setValue("transient", Boolean.TRUE);
+        }
+      }
+    } catch (IntrospectionException e) {
+      throw new IllegalStateException(e);
+    }
+  }
 
   public static ProjectWriteResult write(File file, Installer installer, boolean verbose) throws IOException {
     MessageDigest md5;

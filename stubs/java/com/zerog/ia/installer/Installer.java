@@ -3,6 +3,7 @@ package com.zerog.ia.installer;
 
 import com.zerog.ia.designer.build.BuildSettings;
 
+import java.io.File;
 import java.util.Vector;
 
 public class Installer extends InstallPiece {
@@ -28,9 +29,14 @@ public class Installer extends InstallPiece {
     private SolutionInstallPackage onlySolutionInstallPackage = new SolutionInstallPackage();
     private boolean saveDirty;
     private boolean buildDirty;
+    private File projectFile;
 
     public Object getBuildSettings() {
         return buildSettings;
+    }
+
+    public void setBuildSettings(Object buildSettings) {
+        this.buildSettings = (BuildSettings) buildSettings;
     }
 
     public boolean getSupportsAWTUI() {
@@ -67,6 +73,19 @@ public class Installer extends InstallPiece {
 
     public SolutionInstallPackage getOnlySolutionInstallPackage() {
         return onlySolutionInstallPackage;
+    }
+
+    public void setOnlySolutionInstallPackage(SolutionInstallPackage onlySolutionInstallPackage) {
+        this.onlySolutionInstallPackage = onlySolutionInstallPackage;
+    }
+
+    /** The file the project was opened from or last saved to; it is not part of the saved project. */
+    public File getProjectFile() {
+        return projectFile;
+    }
+
+    public void setProjectFile(File projectFile) {
+        this.projectFile = projectFile;
     }
 
     public boolean getSaveDirty() {
