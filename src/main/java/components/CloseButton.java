@@ -31,9 +31,12 @@ public class CloseButton extends JButton {
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2d.setColor(getModel().isRollover() ? Color.LIGHT_GRAY : Color.WHITE);
 		g2d.setStroke(new BasicStroke(2.0f));
-		int m = 4;
-		g2d.drawLine(m, m, getWidth() - m, getHeight() - m);
-		g2d.drawLine(getWidth() - m, m, m, getHeight() - m);
+		// the X fills a square in the middle, whatever the layout makes of the button's height
+		int size = Math.min(getWidth(), getHeight()) - 8;
+		int x = (getWidth() - size) / 2;
+		int y = (getHeight() - size) / 2;
+		g2d.drawLine(x, y, x + size, y + size);
+		g2d.drawLine(x + size, y, x, y + size);
 		g2d.dispose();
 	}
 }

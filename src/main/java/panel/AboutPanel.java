@@ -28,8 +28,9 @@ public class AboutPanel extends BasePanel {
 		}
 		addLabel(WindowsDefine.ABOUT_TITLE, new Rectangle(WindowsDefine.ABOUT_TITLE_X, WindowsDefine.ABOUT_TITLE_Y,
 				WindowsDefine.ABOUT_TITLE_W, WindowsDefine.ABOUT_TITLE_H)).setFont(WindowsDefine.FONT_ABOUT_TITLE);
-		addLabel(WindowsDefine.VERSION, new Rectangle(WindowsDefine.ABOUT_VERSION_X, WindowsDefine.ABOUT_VERSION_Y,
-				WindowsDefine.ABOUT_VERSION_W, WindowsDefine.ABOUT_VERSION_H)).setFont(WindowsDefine.FONT_ABOUT_VERSION);
+		// centred on the version bounds, wide enough for a fallback font
+		addLabel(WindowsDefine.VERSION, new Rectangle(WindowsDefine.ABOUT_VERSION_X - 20, WindowsDefine.ABOUT_VERSION_Y,
+				WindowsDefine.ABOUT_VERSION_W + 40, WindowsDefine.ABOUT_VERSION_H)).setFont(WindowsDefine.FONT_ABOUT_VERSION);
 		addLabel(WindowsDefine.ABOUT_COPYRIGHT, new Rectangle(WindowsDefine.ABOUT_COPYRIGHT_X, WindowsDefine.ABOUT_COPYRIGHT_Y,
 				WindowsDefine.ABOUT_COPYRIGHT_W, WindowsDefine.ABOUT_COPYRIGHT_H));
 		addLabel(WindowsDefine.ABOUT_COPYRIGHT_STR, new Rectangle(WindowsDefine.ABOUT_COPYRIGHT_X, WindowsDefine.ABOUT_COPYRIGHT_Y

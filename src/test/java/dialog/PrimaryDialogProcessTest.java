@@ -50,7 +50,9 @@ class PrimaryDialogProcessTest {
 	}
 
 	private static String finish(Process process) throws Exception {
-		assertTrue(process.waitFor(60, TimeUnit.SECONDS), "the Utilities did not exit");
+		boolean exited = process.waitFor(60, TimeUnit.SECONDS);
+		process.destroyForcibly();
+		assertTrue(exited, "the Utilities did not exit");
 		return new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
