@@ -51,7 +51,9 @@ class PrimaryDialogProcessTest {
 
 	private static String finish(Process process) throws Exception {
 		boolean exited = process.waitFor(60, TimeUnit.SECONDS);
-		process.destroyForcibly();
+		if (!exited) {
+			process.destroyForcibly();
+		}
 		assertTrue(exited, "the Utilities did not exit");
 		return new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
