@@ -9,7 +9,7 @@ public class BuildEnvironment {
   public static boolean isUnix = PlatformInfo.isUnixLike;
   public static boolean isMacOS = PlatformInfo.isMac;
   public static boolean traceFiles = Boolean.getBoolean("designer.build.trace");
-  public static boolean postBuildNotify = false;
+  public static boolean postBuildNotify = Boolean.getBoolean("designer.build.notify");
 
   public static boolean isConsoleMode() {
     return PlatformInfo.isHeadless();

@@ -5098,7 +5098,7 @@ public class BuildInstaller implements BuildServices {
     private void buildInstallerZip(PathFile zipFileName,
                                    int platform,
                                    String auxName,
-                                   Md5Checksums md5) {
+                                   BuildTarget md5) {
         buildInstallerZipTo(zipFileName, platform, auxName, projectFile, md5);
     }
     
@@ -5106,11 +5106,11 @@ public class BuildInstaller implements BuildServices {
                                      int platform,
                                      String auxName,
                                      PathFile outGoing,
-                                     Md5Checksums md5) {
+                                     BuildTarget md5) {
         try {
             // optimizeForPlatform runs first and may pass null to addZipFile for an unknown
             // platform id.
-            if (!addZipFile(zipFileName, optimizeForPlatform(platform, auxName), platform, outGoing, md5)) {
+            if (!assembleInstallerComponents(zipFileName, optimizeForPlatform(platform, auxName), platform, outGoing, md5)) {
                 succeeded = false;
                 setErrorText(Localizer.getString("Designer.Build.BuildInstaller.buildInstallerZipFileError"));
                 // A false result from addZipFile gives exit code 799. Execution still goes on to
@@ -5673,7 +5673,7 @@ public class BuildInstaller implements BuildServices {
      * This path uses exit code 503 rather than -1, and it builds the exit text around the name of
      * the resource file.
      */
-    private void onIoError(ResourceFileError resourceError, String text, String text2) {
+    private void onIoError(FileCopyException resourceError, String text, String text2) {
         // Only this wrapper goes into errors; the ResourceFileError survives only as its toString
         // text.
         Throwable ioException = new IOException("An I/O exception has occured: " + resourceError.toString());
@@ -7922,7 +7922,7 @@ public class BuildInstaller implements BuildServices {
      * Builds the generic Unix web and CD installers without a VM. An IOException is caught,
      * recorded in errors and reported rather than rethrown.
      */
-    private void buildUnixInstallers() throws IOException, BuildException {
+    private void buildUnixInstallers() throws IOException, FileCopyException {
 		try{
 			Calendar startTime = Calendar.getInstance();
 			// web installer
@@ -8135,7 +8135,7 @@ public class BuildInstaller implements BuildServices {
 		catch (IOException e) {
 			logError(e);
 		}
-		catch (BuildException f) {
+		catch (FileCopyException f) {
 			logError(f);
 		}
 
@@ -8395,7 +8395,7 @@ public class BuildInstaller implements BuildServices {
             }
         } catch (IOException e) {
             logError(e);
-        } catch (BuildException agException) {
+        } catch (FileCopyException agException) {
             logError(agException);
         }
 
@@ -8578,7 +8578,7 @@ public class BuildInstaller implements BuildServices {
      * Builds the Win32 installers without a VM. The first Win32 method to run also produces the
      * Windows Execute.zip files.
      */
-    private void buildWin32NoVm() throws IOException, BuildException {
+    private void buildWin32NoVm() throws IOException, FileCopyException {
         try {
             Calendar start = Calendar.getInstance();
 
@@ -8698,7 +8698,7 @@ public class BuildInstaller implements BuildServices {
             // If this copy fails, the error is reported and rethrown as IOException, so no Win32
             // VM installer is attempted.
             CopyFile.a(new BuildFile(this.win32SourceDir.getPath(), "msvcrt.dll"), new BuildFile(this.vmInstallerStub.getPath(), "msvcrt.dll"));
-        } catch (BuildException agException) {
+        } catch (FileCopyException agException) {
             onIoError(agException, LocalizedText.get("Designer.Build.BuildInstaller.msLibCopyError"), "msvcrt.dll");
             throw new IOException("An I/O exception has occured: " + agException.toString());
         }
@@ -9034,7 +9034,7 @@ public class BuildInstaller implements BuildServices {
             // IOException and BuildException are both recorded through logError and are not
             // rethrown, so the status block below still runs.
             logError(e);
-        } catch (BuildException e2) {
+        } catch (FileCopyException e2) {
             logError(e2);
         }
         // The status keys are "OtherNoVM" for web and "OtherCDNoVM" for CD. The web result is
@@ -9403,7 +9403,7 @@ public class BuildInstaller implements BuildServices {
       }
     } catch (IOException ex) {
       this.logError(ex);
-    } catch (PlatformBuildException zgpe) {
+    } catch (FileCopyException zgpe) {
       logError(zgpe);
     }
 
@@ -9637,7 +9637,7 @@ public class BuildInstaller implements BuildServices {
       }
     } catch (IOException ex) {
       this.logError(ex);
-    } catch (PlatformBuildException zgpe) {
+    } catch (FileCopyException zgpe) {
       logError(zgpe);
     }
 
@@ -10235,7 +10235,7 @@ public class BuildInstaller implements BuildServices {
     * Most failures are recorded in buildErrors and control passes to the next checkpoint rather
     * than throwing. An IOException from Properties.store does leave the method.
     */
-   public boolean assembleInstallerComponents(BuildFile installerFile, Hashtable platforms, int sizeIndex, BuildFile installScript, BuildTarget target) throws IOException {
+   public boolean assembleInstallerComponents(ZGFile installerFile, Hashtable platforms, int sizeIndex, ZGFile installScript, BuildTarget target) throws IOException {
       long customCodeSize = 0L;
       if(!this.isBuildable()) {
          return false;

@@ -12,8 +12,8 @@ import java.util.Vector;
 
 /**
  * Reads a project written by ProjectWriter. A file that holds no project is refused with an
- * IOException whose message names the file and the cause; registered ExceptionListeners hear of it
- * too.
+ * IOException whose message names the file and the cause. Registered listeners hear of a read
+ * starting (Runnable) and of a refusal (ExceptionListener).
  */
 public class ProjectReader {
   private static Vector listeners = new Vector();
@@ -41,7 +41,16 @@ public class ProjectReader {
     return decode(in, "merge module");
   }
 
+  public static Installer read(InputStream in, String source) throws IOException {
+    return decode(in, source);
+  }
+
   private static Installer decode(InputStream in, String source) throws IOException {
+    for (int i = 0; i < listeners.size(); i++) {
+      if (listeners.elementAt(i) instanceof Runnable) {
+        ((Runnable) listeners.elementAt(i)).run();
+      }
+    }
     Exception[] problem = new Exception[1];
     Object model = null;
     XMLDecoder decoder = new XMLDecoder(in, null, e -> {

@@ -9,6 +9,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.security.DigestOutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -42,11 +43,20 @@ public class ProjectWriter {
     if (parent != null) {
       parent.mkdirs();
     }
+    write(new DigestOutputStream(new BufferedOutputStream(new FileOutputStream(file)), md5), installer, file.getPath());
+    if (verbose) {
+      System.err.println("Project written to " + file.getPath());
+    }
+    return new ProjectWriteResult(file, md5.digest());
+  }
+
+  /** Writes the project to the stream and closes it. */
+  public static void write(OutputStream out, Installer installer, String target) throws IOException {
     IOException[] failure = new IOException[1];
-    XMLEncoder encoder = new XMLEncoder(new DigestOutputStream(new BufferedOutputStream(new FileOutputStream(file)), md5));
+    XMLEncoder encoder = new XMLEncoder(out);
     encoder.setExceptionListener(e -> {
       if (failure[0] == null) {
-        failure[0] = new IOException("Cannot write " + file + ": " + e);
+        failure[0] = new IOException("Cannot write " + target + ": " + e);
       }
     });
     try {
@@ -57,9 +67,5 @@ public class ProjectWriter {
     if (failure[0] != null) {
       throw failure[0];
     }
-    if (verbose) {
-      System.err.println("Project written to " + file.getPath());
-    }
-    return new ProjectWriteResult(file, md5.digest());
   }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The designer's handler of the build's hooks. */
+public class DesignerBuildHandler {
+}

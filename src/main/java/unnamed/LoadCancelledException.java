@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A project load the user cancelled. */
+public class LoadCancelledException extends Exception {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.io.IOException;
+
+/** A failure of the build's file work. */
+public class MediaException extends IOException {
+}
