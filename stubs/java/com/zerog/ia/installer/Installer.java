@@ -3,24 +3,17 @@ package com.zerog.ia.installer;
 
 import com.zerog.ia.designer.build.BuildSettings;
 
+import com.zerog.ia.installer.dim.DIMReference;
+import com.zerog.ia.installer.util.InstallerInfoData;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
+
 import java.io.File;
+import java.util.Enumeration;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.Vector;
 
 public class Installer extends InstallPiece {
-    private Vector visualChildren = new Vector();
-
-    public Vector getVisualChildren() {
-        return visualChildren;
-    }
-
-    public void setVisualChildren(Vector visualChildren) {
-        this.visualChildren = visualChildren;
-    }
-
-    public void addVisualChild(Object child) {
-        visualChildren.add(child);
-    }
-
     private BuildSettings buildSettings = new BuildSettings();
     private boolean supportsAWTUI;
     private boolean supportsSwingUI = true;
@@ -108,5 +101,192 @@ public class Installer extends InstallPiece {
     public void setDirtyFlags() {
         saveDirty = true;
         buildDirty = true;
+    }
+
+    private String productName;
+    private InstallerInfoData installerInfoData = new InstallerInfoData();
+    private Vector dimReferences = new Vector();
+    private Vector ghostDirectories = new Vector();
+    private MagicFolder installDir = MagicFolder.get(155);
+    private InstallSet defaultInstallSet;
+    private InstallSet customInstallSet = new InstallSet();
+    private String inputLanguage;
+    private Vector localesToBuild = new Vector();
+    private Vector preInstallActions = new Vector();
+
+    {
+        customInstallSet.setInstallSetName("Custom");
+    }
+
+    /** A new project that will be saved to the given file. */
+    public static Installer newInstaller(File projectFile, String name) {
+        Installer installer = new Installer();
+        installer.setProjectFile(projectFile);
+        installer.setProductName(name);
+        return installer;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public InstallerInfoData getInstallerInfoData() {
+        return installerInfoData;
+    }
+
+    public void setInstallerInfoData(InstallerInfoData installerInfoData) {
+        this.installerInfoData = installerInfoData;
+    }
+
+    public Vector getDIMReferences() {
+        return dimReferences;
+    }
+
+    public void setDIMReferences(Vector dimReferences) {
+        this.dimReferences = dimReferences;
+    }
+
+    public void addDIMReference(DIMReference reference) {
+        dimReferences.add(reference);
+    }
+
+    public Vector getGhostDirectories() {
+        return ghostDirectories;
+    }
+
+    public void setGhostDirectories(Vector ghostDirectories) {
+        this.ghostDirectories = ghostDirectories;
+    }
+
+    /** What the project puts into the folder; made on first use. */
+    public GhostDirectory getGhostDirectory(MagicFolder folder) {
+        for (Object directory : ghostDirectories) {
+            if (((GhostDirectory) directory).getDestinationFolder() == folder) {
+                return (GhostDirectory) directory;
+            }
+        }
+        GhostDirectory directory = new GhostDirectory();
+        directory.setDestinationFolder(folder);
+        ghostDirectories.add(directory);
+        return directory;
+    }
+
+    public MagicFolder getInstallDir() {
+        return installDir;
+    }
+
+    public void setInstallDir(MagicFolder installDir) {
+        this.installDir = installDir;
+    }
+
+    public MagicFolder getShortcutDir() {
+        return MagicFolder.get(158);
+    }
+
+    /** The feature with this short name, nested ones included, or null. */
+    public InstallBundle getFeature(String shortName) {
+        Enumeration bundles = getChildrenOfType(InstallBundle.class);
+        while (bundles.hasMoreElements()) {
+            InstallBundle bundle = (InstallBundle) bundles.nextElement();
+            if (shortName.equals(bundle.getShortName())) {
+                return bundle;
+            }
+        }
+        return null;
+    }
+
+    public void removeFeature(InstallBundle feature) {
+        removeVisualChild(feature);
+        removeInstallChild(feature);
+    }
+
+    /** The features directly below the project. */
+    public Enumeration getInstallBundles() {
+        Vector bundles = new Vector();
+        for (Object child : getVisualChildren()) {
+            if (child instanceof InstallBundle) {
+                bundles.add(child);
+            }
+        }
+        return bundles.elements();
+    }
+
+    /** The install set with this name among the project's children, or null. */
+    public InstallSet getInstallSet(String name) {
+        for (Object child : getVisualChildren()) {
+            if (child instanceof InstallSet && name.equals(((InstallSet) child).getInstallSetName())) {
+                return (InstallSet) child;
+            }
+        }
+        return null;
+    }
+
+    public InstallSet getDefaultInstallSet() {
+        return defaultInstallSet;
+    }
+
+    public void setDefaultInstallSet(InstallSet defaultInstallSet) {
+        this.defaultInstallSet = defaultInstallSet;
+    }
+
+    public InstallSet getCustomInstallSet() {
+        return customInstallSet;
+    }
+
+    public void setCustomInstallSet(InstallSet customInstallSet) {
+        this.customInstallSet = customInstallSet;
+    }
+
+    /** Every object of the type in the project's tree: its children, folders and pre-install actions. */
+    public Enumeration getChildrenOfType(Class type) {
+        Vector found = new Vector();
+        Vector roots = new Vector(getVisualChildren());
+        roots.addAll(ghostDirectories);
+        roots.addAll(preInstallActions);
+        collect(roots, type, found, new IdentityHashMap());
+        return found.elements();
+    }
+
+    private static void collect(Vector children, Class type, Vector found, Map seen) {
+        for (Object child : children) {
+            if (seen.put(child, child) != null) {
+                continue;
+            }
+            if (type.isInstance(child)) {
+                found.add(child);
+            }
+            if (child instanceof InstallPiece) {
+                collect(((InstallPiece) child).getVisualChildren(), type, found, seen);
+                collect(((InstallPiece) child).getInstallChildList(), type, found, seen);
+            }
+        }
+    }
+
+    public String getInputLanguage() {
+        return inputLanguage;
+    }
+
+    public void setInputLanguage(String inputLanguage) {
+        this.inputLanguage = inputLanguage;
+    }
+
+    public Vector getLocalesToBuild() {
+        return localesToBuild;
+    }
+
+    public void setLocalesToBuild(Vector localesToBuild) {
+        this.localesToBuild = localesToBuild;
+    }
+
+    public Vector getPreInstallActions() {
+        return preInstallActions;
+    }
+
+    public void setPreInstallActions(Vector preInstallActions) {
+        this.preInstallActions = preInstallActions;
     }
 }

@@ -7,5 +7,6 @@ public class ShortcutsMF extends MagicFolder {
 
   ShortcutsMF() {
     super(158, "Shortcuts Folder");
+    variableName = "USER_SHORTCUTS";
   }
 }
