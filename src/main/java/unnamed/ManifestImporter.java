@@ -73,8 +73,8 @@ public class ManifestImporter implements ProjectImporter, Runnable, ImportLogger
     }
 
     /**
-     * Parse errors are only printed, and manifestNode is left unchanged. projectPath also serves
-     * as the base for manifest-relative DIM paths.
+     * A manifest that cannot be parsed is refused with the parser's message. projectPath also
+     * serves as the base for manifest-relative DIM paths.
      */
     public void loadManifest(String fullPath)
     {
@@ -87,7 +87,7 @@ public class ManifestImporter implements ProjectImporter, Runnable, ImportLogger
         }
         catch (XmlParseException ze)
         {
-            ze.printStackTrace();
+            throw new IllegalArgumentException(ze.getMessage(), ze);
         }
     }
 
@@ -1128,9 +1128,10 @@ public class ManifestImporter implements ProjectImporter, Runnable, ImportLogger
 		    secondManImpoter.nestedImport = true;
 		
 		    secondManImpoter.openManifest(t);
+		    secondManImpoter.run();
                     
                     //Generate an IAM from it - turn off every build target except the merge module
-		    BuildEngine buildEngine = (BuildEngine)BuildEngine.forInstaller(IA_assembly);
+		    BuildInstaller buildEngine = (BuildInstaller)BuildInstaller.forInstaller(IA_assembly);
 			
                     buildEngine.getBuildSettings().setWantAIX(false);
                     buildEngine.getBuildSettings().setWantAIXNoVM(false);
@@ -1156,7 +1157,7 @@ public class ManifestImporter implements ProjectImporter, Runnable, ImportLogger
 		    BuildStatus status = new BuildStatus();
 		    // The status is preset to 1, and the build counts as successful only if it is still 1
 		    // after the build thread has joined.
-		    status.result = 1;
+		    status.status = 1;
 		
 		    // The assembly is built only when a progress window exists. A nested importer never
 		    // shows one, so requiredAssembly entries inside a nested manifest are never built or
@@ -1173,7 +1174,7 @@ public class ManifestImporter implements ProjectImporter, Runnable, ImportLogger
 		            buildThread.join();
 		            Thread.sleep(1500);
 		        
-		            if(status.result != 1)
+		            if(status.status != 1)
 			    {
 				if(progressWindow != null)
 				{
@@ -1226,7 +1227,7 @@ public class ManifestImporter implements ProjectImporter, Runnable, ImportLogger
 			        newChild.register();
 			        newChild.refresh();
 			    
-			        ((BuildEngine)BuildEngine.forInstaller(installer)).save(null, false);
+			        ((BuildInstaller)BuildInstaller.forInstaller(installer)).save(null, false);
 			        Thread.sleep(1000);
 			        ZGDesignTimePathManager.setForManifest(false);
 			        ZGDesignTimePathManager.setProjectFile(installer.getProjectFile());
@@ -1550,10 +1551,10 @@ public class ManifestImporter implements ProjectImporter, Runnable, ImportLogger
 		
 		    //Set close button
 		    progressWindow.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-		    progressWindow.button.setText(Localizer.getString("Designer.Customizer.close"));
+		    progressWindow.okButton.setText(Localizer.getString("Designer.Customizer.close"));
 		
 		    // The listener reaches the dialog through the static accessor.
-		    progressWindow.button.addActionListener(new ActionListener()
+		    progressWindow.okButton.addActionListener(new ActionListener()
 		    {
             			public void actionPerformed(ActionEvent event)
             			{
@@ -1567,7 +1568,7 @@ public class ManifestImporter implements ProjectImporter, Runnable, ImportLogger
 	            progressWindow.log(Localizer.getString("Designer.ProjectManifest.Finished") +
 	                lineSeparator);
 		    
-		    BuildEngine buildEngine = (BuildEngine)BuildEngine.forInstaller(installer);
+		    BuildInstaller buildEngine = (BuildInstaller)BuildInstaller.forInstaller(installer);
 		    buildEngine.save(null, false);
 		    Thread.sleep(1000);
 		    
@@ -1575,9 +1576,9 @@ public class ManifestImporter implements ProjectImporter, Runnable, ImportLogger
 		    {
 			((DesignerFrame)ownerFrame).openInstaller(installer);
 		    }
-		    else if(ownerFrame instanceof ProjectFrame)
+		    else if(ownerFrame instanceof DesignerFrame)
 		    {
-			((ProjectFrame)ownerFrame).openInstaller(installer);
+			((DesignerFrame)ownerFrame).openInstaller(installer);
 		    }
 	        }
 	        catch (InterruptedException ie)

@@ -1,5 +1,10 @@
-/* Stand-in for the installer host's file-installing action: it knows whether its files changed. */
+/*
+ * Stand-in for the installer host's file-installing action: the name and folder it installs to,
+ * whether its files changed and whether it is in the install tree.
+ */
 package com.zerog.ia.installer;
+
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 public class FileAction extends HierarchicalScriptObject {
     private boolean contentsChanged = true;
@@ -10,5 +15,37 @@ public class FileAction extends HierarchicalScriptObject {
 
     public void setContentsChanged(boolean contentsChanged) {
         this.contentsChanged = contentsChanged;
+    }
+
+    private String destinationName;
+    private MagicFolder destinationFolder;
+    private boolean inInstallTree;
+
+    public String getDestinationName() {
+        return destinationName;
+    }
+
+    public void setDestinationName(String destinationName) {
+        this.destinationName = destinationName;
+    }
+
+    public MagicFolder getDestinationFolder() {
+        return destinationFolder;
+    }
+
+    public void setDestinationFolder(MagicFolder destinationFolder) {
+        this.destinationFolder = destinationFolder;
+    }
+
+    public boolean getInInstallTree() {
+        return inInstallTree;
+    }
+
+    public void setInInstallTree(boolean inInstallTree) {
+        this.inInstallTree = inInstallTree;
+    }
+
+    public void addToInstallTree() {
+        inInstallTree = true;
     }
 }

@@ -113,6 +113,8 @@ public class Installer extends InstallPiece {
     private String inputLanguage;
     private Vector localesToBuild = new Vector();
     private Vector preInstallActions = new Vector();
+    private Project defaultProject = new Project();
+    private Vector projects = new Vector();
 
     {
         customInstallSet.setInstallSetName("Custom");
@@ -288,5 +290,26 @@ public class Installer extends InstallPiece {
 
     public void setPreInstallActions(Vector preInstallActions) {
         this.preInstallActions = preInstallActions;
+    }
+
+    public Project getDefaultProject() {
+        return defaultProject;
+    }
+
+    public void setDefaultProject(Project defaultProject) {
+        this.defaultProject = defaultProject;
+    }
+
+    /** The merge modules the project takes in. */
+    public Vector getProjects() {
+        return projects;
+    }
+
+    public void setProjects(Vector projects) {
+        this.projects = projects;
+    }
+
+    public void addProject(Project project) {
+        projects.add(project);
     }
 }

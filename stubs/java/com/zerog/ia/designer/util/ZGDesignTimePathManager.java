@@ -5,6 +5,16 @@ import java.io.File;
 
 public class ZGDesignTimePathManager {
     private static File projectFile;
+    private static boolean forManifest;
+
+    /** Set while a manifest import takes in a merge module. */
+    public static boolean isForManifest() {
+        return forManifest;
+    }
+
+    public static void setForManifest(boolean value) {
+        forManifest = value;
+    }
 
     public static boolean isProjectFileSet() {
         return projectFile != null;
