@@ -567,6 +567,29 @@ public class BuildInstaller implements BuildServices {
     // Read once at class load. A later change to the preference is not seen by this class.
     defaultInstallDir = Preferences.getInstance().getInstallerVMsDirectory();
     workFile = null;
+    // Texts the pieces name differently.
+    buildErrorMessage = installerInUseErrorText;
+    projectLocationPrefix = resourceDirLabel;
+    buildErrorFooter = relaunchText;
+    bodyMiddle = lineSeparator;
+    failureMessage = missingFilesErrorText;
+    FAILURE_EXIT_TEXT = installerInUseErrorText;
+    INSTALLER_FAILURE_EXIT_TEXT = installerInUseErrorText;
+    ioErrorSuffix = runToTechSupportText;
+    ioErrorPrefix = projectFileResidesText;
+    ioErrorIndent = lineSeparator;
+    exceptionDetails = relaunchErrorText;
+    outOfMemoryDetails = quitAppsErrorText;
+    nullPointerDetails = relaunchErrorText;
+    htmlErrorPrefix = projectFileResidesText;
+    errorSuffixAlt = lineSeparator;
+    defaultErrorText = installerInUseErrorText;
+    m_buildFaileHTMLCloser = runToTechSupportText;
+    m_tempDirHint = tempDirLocationText;
+    HTMLbr = lineSeparator;
+    m_buildOutOfMemText = quitAppsErrorText;
+    buildErrorNote = runToTechSupportText;
+    SUGGESTION_TEXT = installerInUseErrorText;
   }
 
   /**
@@ -1016,7 +1039,7 @@ public class BuildInstaller implements BuildServices {
   private BuildFile javaWebBase;
   private BuildFile cdRomStaging;
   private BuildFile javaWebZip;
-  private BuildFile archiveFile;
+  private ZGFile archiveFile;
   private BuildFile javaPlatformDir;
   private BuildFile javaSourceDir;
   private BuildFile cdTemp;
@@ -1062,7 +1085,7 @@ public class BuildInstaller implements BuildServices {
    * opened archive. A failure to open the archive sets exit code 301; a failure to read the entry
    * sets 302.
    */
-  private InputStream openVmPackEntry(BuildFile vmPackFile, String platformName, String entryName, ZipFile entry) throws IOException {
+  private InputStream openVmPackEntry(ZGFile vmPackFile, String platformName, String entryName, ZipFile entry) throws IOException {
     if (vmPackFile!= null) {
       if (vmPackFile.length() == 0) {
         printMessage(platformName+" VM pack not found: "+vmPackFile);
@@ -1444,7 +1467,7 @@ public class BuildInstaller implements BuildServices {
     buildInProgress = true;
     // The project file and the three flags are captured before they are overwritten below, so the
     // build thread can restore them.
-    BuildFile previousProjectFile = projectFile;
+    ZGFile previousProjectFile = projectFile;
     boolean built = installer.getBuilt();
     boolean saveDirty = installer.getSaveDirty();
     boolean buildDirty = installer.getBuildDirty();
@@ -1462,7 +1485,7 @@ public class BuildInstaller implements BuildServices {
       private final boolean wasBuilt;
       private final boolean wasBuildDirty;
       private final boolean wasSaveDirty;
-      private final BuildFile savedFile;
+      private final ZGFile savedFile;
       private final BuildInstaller outer;
 
       public void run() {
@@ -1499,14 +1522,14 @@ public class BuildInstaller implements BuildServices {
     });
     temp.start();
   }
-    private BuildFile cdBuildDir;
+    private ZGFile cdBuildDir;
     private BuildFile cdWorkDir;
-    private BuildFile outputFile;
+    private ZGFile outputFile;
     private BuildFile defaultMediaFile;
-    private BuildFile installDirectory;
+    private ZGFile installDirectory;
     private BuildFile launcherFile;
-    private BuildFile cdExecuteFile;
-    private BuildFile appDir;
+    private ZGFile cdExecuteFile;
+    private ZGFile appDir;
     private BuildFile resourceTemplates;
     private static String separatorText;
 
@@ -1847,7 +1870,7 @@ public class BuildInstaller implements BuildServices {
     }
 
     // Lays out a Mac OS X application bundle under bundleDir
-    private void buildMacBundle(BuildFile bundleDir, BuildFile executeZip, boolean bundle)
+    private void buildMacBundle(ZGFile bundleDir, ZGFile executeZip, boolean bundle)
             throws IOException, InstallerBuildException
     {
         // Bundle layout: Info.plist and PkgInfo in Contents, the launcher in Contents/MacOS, and
@@ -1941,9 +1964,6 @@ public class BuildInstaller implements BuildServices {
 
     }
     private static String errorText;
-    private static final String headerText;
-    private static final String footerText;
-    private static final String detailText;
     private static final String buildErrorMessage;
     private static final String projectLocationPrefix;
     private boolean installScriptFinalized = false;
@@ -2225,14 +2245,14 @@ public class BuildInstaller implements BuildServices {
         if (buildSettings.getWantWeb()) {
             // Packaging above must run first. When Mac web output is wanted, its packaged zip
             // replaces macWebSource as the source.
-            InstallerFile sourceFile = buildWebMac ? javaSourceExecuteZip : macWebSource;
+            ZGFile sourceFile = buildWebMac ? javaSourceExecuteZip : macWebSource;
             writeZipArchive(sourceFile, javaWebZip, true, true, true);
         }
 
         if (buildSettings.getWantCdRom()) {
             // The CD source follows the same rule: javaCdInstaller when Mac CD output is packaged,
             // otherwise cdCommonZip.
-            InstallerFile sourceFile = buildCdMac ? javaCdInstaller : cdCommonZip;
+            ZGFile sourceFile = buildCdMac ? javaCdInstaller : cdCommonZip;
 
             // The CD directory must exist before the archive is written and copied.
             ensureDirectory(cdRomDir2);
@@ -2297,11 +2317,11 @@ public class BuildInstaller implements BuildServices {
             buildInstallerZip(macCdZip, 15, (String) null, new ArchiveSpec(false, true));
         }
         if (buildSettings.getWantWeb()) {
-            InstallerFile sourceFile = buildWebMac ? macWebZip : macWebSource;
+            ZGFile sourceFile = buildWebMac ? macWebZip : macWebSource;
             writeZipArchive(sourceFile, aixWebShared, true, false, false);
         }
         if (buildSettings.getWantCdRom()) {
-            InstallerFile sourceFile = buildCdMac ? macCdZip : cdCommonZip;
+            ZGFile sourceFile = buildCdMac ? macCdZip : cdCommonZip;
             writeZipArchive(sourceFile, aixCdShared, false, false, false);
         }
 
@@ -2313,7 +2333,7 @@ public class BuildInstaller implements BuildServices {
     /**
      * A jar never gets the Win32 helpers or the resource zip.
      */
-    private void buildJar(InstallerFile source, InstallerFile destination, boolean includeMediaId) throws IOException {
+    private void buildJar(ZGFile source, ZGFile destination, boolean includeMediaId) throws IOException {
         writeZipArchive(source, destination, includeMediaId, false, false);
     }
 
@@ -2323,7 +2343,7 @@ public class BuildInstaller implements BuildServices {
      *
      **************************************************************
      */
-    private void writeZipArchive(InstallerFile source, InstallerFile destination, boolean includeMediaId, boolean includeWin32, boolean includeResource) throws IOException {
+    private void writeZipArchive(ZGFile source, ZGFile destination, boolean includeMediaId, boolean includeWin32, boolean includeResource) throws IOException {
 
         // Both paths are checked before any file is opened or created.
         if (destination == null || source == null) {
@@ -2472,14 +2492,14 @@ public class BuildInstaller implements BuildServices {
         }
     }
 
-    private void addFileToZip(ZipCreator zipCreator, InstallerFile zipFile) throws IOException, ZipException {
+    private void addFileToZip(ZipCreator zipCreator, ZGFile zipFile) throws IOException, ZipException {
         // The name is the path after the parent, so "/b/data/jar.mf" is stored as "/jar.mf", with
         // its leading separator.
         String relativePath = zipFile.getPath().substring(zipFile.getParent().length());
         addZipFile(zipCreator, new InstallerFile(zipFile.getParent()), relativePath);
     }
 
-    private void addFileToZipRelative(ZipCreator zipCreator, InstallerFile zipFile) throws IOException, ZipException {
+    private void addFileToZipRelative(ZipCreator zipCreator, ZGFile zipFile) throws IOException, ZipException {
         String parent = zipFile.getParentFile().getParent();
         // The grandparent is used as the base, so the entry name keeps the parent directory. For
         // "/b/data/MediaFiles.properties" the base is "/b" and the name is
@@ -2488,7 +2508,7 @@ public class BuildInstaller implements BuildServices {
         addZipFile(zipCreator, new InstallerFile(parent), relativePath);
     }
 
-    private void addZipFile(ZipCreator zipCreator, InstallerFile dir, String zipFilePath) throws IOException, ZipException {
+    private void addZipFile(ZipCreator zipCreator, ZGFile dir, String zipFilePath) throws IOException, ZipException {
         FileZipSource zipFile = new FileZipSource(zipFilePath, 8, -1L, new InstallerFile(dir, zipFilePath));
         zipCreator.a(zipFile);
     }
@@ -2626,9 +2646,7 @@ public class BuildInstaller implements BuildServices {
         }
     }
     private static final String buildErrorFooter;
-    private static final String productPrefix;
 
-    private static final String keyQ;
     private ZGFile htmlDir;
     private ZGFile unixNoVmSource;
 
@@ -3248,9 +3266,7 @@ public class BuildInstaller implements BuildServices {
 
     private static final String bodyMiddle;
 
-    private static final String bodyStart;
 
-    private static final String bodyEnd;
 
     /**
      * Loads the given project file and returns the resulting Installer. If the project can't be loaded,
@@ -5095,17 +5111,17 @@ public class BuildInstaller implements BuildServices {
         return PlatformVariables.getVariables(platform, defaultUnixPlatformName);
     } // optimizeForPlatform
     
-    private void buildInstallerZip(PathFile zipFileName,
+    private void buildInstallerZip(ZGFile zipFileName,
                                    int platform,
                                    String auxName,
                                    BuildTarget md5) {
         buildInstallerZipTo(zipFileName, platform, auxName, projectFile, md5);
     }
     
-    private void buildInstallerZipTo(PathFile zipFileName,
+    private void buildInstallerZipTo(ZGFile zipFileName,
                                      int platform,
                                      String auxName,
-                                     PathFile outGoing,
+                                     ZGFile outGoing,
                                      BuildTarget md5) {
         try {
             // optimizeForPlatform runs first and may pass null to addZipFile for an unknown
@@ -5149,7 +5165,7 @@ public class BuildInstaller implements BuildServices {
         } // try-catch
     } // Method
     
-    private void verifyZipFile(PathFile zipFileName)
+    private void verifyZipFile(ZGFile zipFileName)
             throws IOException {
         // Open the ZIP file once to report a bad file early.
         try {
@@ -5262,8 +5278,6 @@ public class BuildInstaller implements BuildServices {
             e.printStackTrace(System.err);
         }
     }
-	private static final String STATUS_TEXT;
-	private static final String SUMMARY_TEXT;
 	private static final String FAILURE_EXIT_TEXT;
 	private static final String INSTALLER_FAILURE_EXIT_TEXT;
 	private BuildFile mediaFile;
@@ -5282,8 +5296,8 @@ public class BuildInstaller implements BuildServices {
 	private BuildFile vmInstallerStub;
 	private BuildFile webMediaDir;
 	private BuildFile mediaFileSet;
-	private BuildFile vmMediaRoot;
-	private BuildFile win32CdExecuteZip;
+	private ZGFile vmMediaRoot;
+	private ZGFile win32CdExecuteZip;
 	private BuildFile win32CdVmFile;
 	private BuildFile win32CdNoVmFile;
 
@@ -5293,7 +5307,7 @@ public class BuildInstaller implements BuildServices {
 	 * properties file is missing, FileNotFoundException is thrown before any folder is created. A
 	 * media count of zero copies nothing.
 	 */
-	private void copyMediaFiles(final File file, final BuildFile archive, final File file2) throws IOException, MediaException {
+	private void copyMediaFiles(final File file, final ZGFile archive, final File file2) throws IOException, MediaException {
 		final Properties properties = new Properties();
 		FileInputStream fileInputStream = null;
 		try {
@@ -5323,13 +5337,13 @@ public class BuildInstaller implements BuildServices {
 	 * Resolves against the archive's parent directory; for i = 2 this gives
 	 * "<parent>/Disk2/InstData/Resource2.zip", with the index repeated in the zip name.
 	 */
-	private BuildFile resolveResourceZip(final BuildFile archive, final int i) {
+	private BuildFile resolveResourceZip(final ZGFile archive, final int i) {
 		return new BuildFile(archive.getParent(), String.valueOf(new StringBuffer().append("Disk").append(i).append(File.separator).append("InstData").append(File.separator).append("Resource").append(i).append(".zip")));
 	}
 	/**
 	 * Same InstData folder as resolveResourceZip, but the file name carries no disk index.
 	 */
-	private BuildFile resolveMediaIdFile(final BuildFile archive, final int i) {
+	private BuildFile resolveMediaIdFile(final ZGFile archive, final int i) {
 		return new BuildFile(archive.getParent(), String.valueOf(new StringBuffer().append("Disk").append(i).append(File.separator).append("InstData").append(File.separator).append("MediaId.properties")));
 	}
 	/**
@@ -5383,19 +5397,19 @@ public class BuildInstaller implements BuildServices {
 			return;
 		}
 		try {
-			BuildFile[] array;
-			BuildFile[] array2;
-			BuildFile outputFile;
+			ZGFile[] array;
+			ZGFile[] array2;
+			ZGFile outputFile;
 			if (forWeb) {
 				if (buildWebMac) {
 					// array and array2 are parallel: the entry at each index of array2 goes with
 					// the source at the same index, so both must keep the same length and order.
-					array = new BuildFile[] { this.installerDataDir, this.vmInstallerStub, this.vmMediaRoot, this.resolveResourceZip(this.vmMediaRoot, 1), new BuildFile(this.resolveResourceZip(this.vmMediaRoot, 1).getParent(), "MediaId.properties"), new BuildFile(this.vmMediaRoot.getParent(), "InstalledMedias.properties"), new BuildFile(this.vmMediaRoot.getParent(), "MediaFiles.properties") };
-					array2 = new BuildFile[] { null, null, this.webMediaDir, this.webMediaDir, this.webMediaDir, this.webMediaDir, this.webMediaDir };
+					array = new ZGFile[] { this.installerDataDir, this.vmInstallerStub, this.vmMediaRoot, this.resolveResourceZip(this.vmMediaRoot, 1), new BuildFile(this.resolveResourceZip(this.vmMediaRoot, 1).getParent(), "MediaId.properties"), new BuildFile(this.vmMediaRoot.getParent(), "InstalledMedias.properties"), new BuildFile(this.vmMediaRoot.getParent(), "MediaFiles.properties") };
+					array2 = new ZGFile[] { null, null, this.webMediaDir, this.webMediaDir, this.webMediaDir, this.webMediaDir, this.webMediaDir };
 				}
 				else {
-					array = new BuildFile[] { this.installerDataDir, this.solarisAltC, this.vmInstallerStub };
-					array2 = new BuildFile[] { null, this.htmlDir, null };
+					array = new ZGFile[] { this.installerDataDir, this.solarisAltC, this.vmInstallerStub };
+					array2 = new ZGFile[] { null, this.htmlDir, null };
 				}
 				if (withVm) {
 					outputFile = this.win32WebVmFile;
@@ -5414,12 +5428,12 @@ public class BuildInstaller implements BuildServices {
 					copyMediaFiles(this.cdCommonZip.getParentFile(), this.cdCommonZip, this.cdInstallDir);
 				}
 				if (buildCdMac) {
-					array = new BuildFile[] { this.installerDataDir, this.vmInstallerStub, this.win32CdExecuteZip, new BuildFile(this.win32CdExecuteZip.getParent(), "InstalledMedias.properties"), new BuildFile(this.win32CdExecuteZip.getParent(), "MediaFiles.properties") };
-					array2 = new BuildFile[] { null, null, this.mediaFileSet, this.mediaFileSet, this.mediaFileSet };
+					array = new ZGFile[] { this.installerDataDir, this.vmInstallerStub, this.win32CdExecuteZip, new BuildFile(this.win32CdExecuteZip.getParent(), "InstalledMedias.properties"), new BuildFile(this.win32CdExecuteZip.getParent(), "MediaFiles.properties") };
+					array2 = new ZGFile[] { null, null, this.mediaFileSet, this.mediaFileSet, this.mediaFileSet };
 				}
 				else {
-					array = new BuildFile[] { this.installerDataDir, this.cdCommonZip, new BuildFile(this.cdCommonZip.getParent(), "MediaFiles.properties"), new BuildFile(this.cdCommonZip.getParent(), "InstalledMedias.properties"), this.vmInstallerStub };
-					array2 = new BuildFile[] { null, this.mediaFile, this.mediaFile, this.mediaFile, null };
+					array = new ZGFile[] { this.installerDataDir, this.cdCommonZip, new BuildFile(this.cdCommonZip.getParent(), "MediaFiles.properties"), new BuildFile(this.cdCommonZip.getParent(), "InstalledMedias.properties"), this.vmInstallerStub };
+					array2 = new ZGFile[] { null, this.mediaFile, this.mediaFile, this.mediaFile, null };
 				}
 				if (withVm) {
 					outputFile = this.win32CdVmFile;
@@ -5552,7 +5566,7 @@ public class BuildInstaller implements BuildServices {
 					this.vmPackSize = 0L;
 				}
 				BuildFile resourceZip;
-				BuildFile outputFile;
+				ZGFile outputFile;
 				// Web builds take the resource zip from Disk1 of solarisDataA when buildWebMac is
 				// set, otherwise from Disk1 of macWebSource.
 				if (forWeb) {
@@ -5615,11 +5629,9 @@ public class BuildInstaller implements BuildServices {
 	}
 
     // Constants, assigned in the static initializer
-    private static final String separator;
     private static final String ioErrorSuffix;
     private static final String ioErrorPrefix;
     private static final String ioErrorIndent;
-    private static final String indent;
     private static final String exceptionDetails;
     private static final String outOfMemoryDetails;
     private static final String nullPointerDetails;
@@ -5913,14 +5925,9 @@ public class BuildInstaller implements BuildServices {
     static public Installer getInstaller(BuildInstaller paramBuildInstaller) {
         return paramBuildInstaller.installer;
     }
-    private static final String keyR;
     private static final String htmlErrorPrefix;
-    private static final String installerSuffix;
     private static final String errorSuffixAlt;
     private static final String defaultErrorText;
-    private static final String keyAa;
-    private static final String keyAb;
-    private static final String keyAc;
 
     // Unix output directories
     private BuildFile unixOutputDir;
@@ -6648,7 +6655,7 @@ public class BuildInstaller implements BuildServices {
     }
 
     // Size of an entry in a zip archive, 0 if the archive is missing, empty or unreadable
-    private long getEntrySize(BuildFile file, String entryName) {
+    private long getEntrySize(ZGFile file, String entryName) {
         ZipFile zipFile = null;
         long size = 0;
 
@@ -7223,18 +7230,11 @@ public class BuildInstaller implements BuildServices {
     // The temp directory is deleted once runBuild returns.
     builder.deleteTempDir();
   }
-    private static final String m_buildFailureTitle;
-    private static final String m_exitMessageTitle;
     private static final String m_buildFaileHTMLCloser;
     private static final String m_tempDirHint;
-    private static final String m_logEntryTitle;
-    private static final String m_logExitNote;
     private static final String HTMLbr;
-    private static final String m_txtBuildErrorWinTitle;
     private static final String m_buildOutOfMemText;
-    private static final String m_buildFatalErrorTitle;
 
-    private static final String m_buildOutOfMemTitle;
 
     private PathFile m_workDir;
     private PathFile m_stagingDir;
@@ -7784,13 +7784,13 @@ public class BuildInstaller implements BuildServices {
 
 	private InstallerFile genericVmBase;
 	private InstallerFile genericDir;
-    private InstallerFile genericLauncher;
+    private ZGFile genericLauncher;
 	private InstallerFile unixCdInstaller;
 	private InstallerFile cdOutput;
 	private InstallerFile unixWebRootAlias;
     private InstallerFile linuxDataA;
     private InstallerFile linuxCdStage;
-    private InstallerFile linuxCurrentZip;
+    private ZGFile linuxCurrentZip;
 
     private void buildWebApplet() {
         if (verbose)
@@ -9668,7 +9668,6 @@ public class BuildInstaller implements BuildServices {
       }
     }
   }
-  private static final String sharedText;
   private BuildFile rootFile;
   private BuildFile aixDir;
   private BuildFile aixDataA;
@@ -9678,8 +9677,6 @@ public class BuildInstaller implements BuildServices {
   private BuildFile aixCdInstaller;
   private BuildFile aixWebVm;
   private BuildFile aixWebNoVm;
-    private static final String errorPrefix;
-    private static final String logPrefix;
     private static final String buildErrorNote;
 
     private void buildMacOSXCD()
@@ -10107,11 +10104,8 @@ public class BuildInstaller implements BuildServices {
         addFileEntry(zipoutputstream, file, s, true);
     }
 
-   private static final String MESSAGE_TEXT;
 
-   private static final String LABEL_TEXT;
 
-   private static final String NOTE_TEXT;
 
    private static final String SUGGESTION_TEXT;
 
@@ -11287,7 +11281,7 @@ public class BuildInstaller implements BuildServices {
      * returns without the completion message. With no extra files only the two manifests are
      * copied. A failed copy throws out of copyFile, so later files are skipped.
      */
-    private void copyCommonFiles(LocalFile targetDirectory) throws IOException {
+    private void copyCommonFiles(ZGFile targetDirectory) throws IOException {
 
         if (!canContinue()) {
             return;
@@ -11315,7 +11309,7 @@ public class BuildInstaller implements BuildServices {
      * buildSuffix. Only FileCopyException is recorded as a build failure with exit code 503. It is
      * rethrown as an IOException after the failure message is printed.
      */
-    private void copyFile(LocalFile sourceDir, LocalFile destDir, String thisName) throws IOException {
+    private void copyFile(ZGFile sourceDir, ZGFile destDir, String thisName) throws IOException {
 
         try {
             CopyFile.copy(new LocalFile(sourceDir.getPath() + buildSuffix + thisName), new LocalFile(destDir.getPath() + buildSuffix + thisName));
@@ -11613,7 +11607,7 @@ public class BuildInstaller implements BuildServices {
         // is switched off after the module is built.
         pathManager.setMergeMode(true, symName);
 
-        ManagedFile installScript = buildInstallScript();
+        ZGFile installScript = buildInstallScript();
         buildMergeModule(
                 targetPlatform, platformKey, installScript, classesList, symName);
 
@@ -11675,7 +11669,7 @@ public class BuildInstaller implements BuildServices {
     }
 
     private void buildMergeModule(
-            int targetPlatform, String platformKey, ManagedFile installScript,
+            int targetPlatform, String platformKey, ZGFile installScript,
             File classesList, String symName) {
         ZipCreator theCreator = null;
         ZipFile existingZip = null;
@@ -11905,12 +11899,12 @@ public class BuildInstaller implements BuildServices {
     }
 
     // Writes the merge module install script; the project file and installer flags are restored afterwards.
-    private ManagedFile buildInstallScript() {
+    private ZGFile buildInstallScript() {
         // projectFile and the silent UI flag are saved here and restored in finally, so the
         // regular project output is unaffected by writing the merge script.
-        ManagedFile buildProjectFile = projectFile;
+        ZGFile buildProjectFile = projectFile;
         boolean supportsSilentUI = installer.getSupportsSilentUI();
-        ManagedFile installScript;
+        ZGFile installScript;
         try {
             installer.setIsMergeModule(true);
             installer.setSupportsSilentUI(true);
@@ -12126,7 +12120,7 @@ public class BuildInstaller implements BuildServices {
       }
 
       BuildFile resourceZip = null;
-      BuildFile archiveFile = null;
+      ZGFile archiveFile = null;
       if(buildWebInstaller) {
         // With buildWebMac the resource zip is this platform's own file; otherwise every Unix
         // platform takes it from macWebSource.
@@ -12232,7 +12226,7 @@ public class BuildInstaller implements BuildServices {
         hpuxVmPackSize = 0;
       }
       BuildFile resourceZip = null;
-      BuildFile archiveFile = null;
+      ZGFile archiveFile = null;
       if(buildWebInstaller) {
         if(buildWebMac) {
           resourceZip = resolveResourceZip(hpuxSourceExecuteZip, 1);
@@ -12323,7 +12317,7 @@ public class BuildInstaller implements BuildServices {
       }
 
       BuildFile resourceZip = null;
-      BuildFile archiveFile = null;
+      ZGFile archiveFile = null;
       if(buildWebInstaller) {
         if(buildWebMac) {
           resourceZip = resolveResourceZip(aixDataA, 1);
@@ -12414,7 +12408,7 @@ public class BuildInstaller implements BuildServices {
         namedUnixVmPackSize = 0;
       }
 
-      BuildFile archiveFile = null;
+      ZGFile archiveFile = null;
       if(buildWebInstaller) {
         if(buildWebMac) {
           resourceZip = resolveResourceZip(namedUnixDataA, 1);
@@ -12489,7 +12483,7 @@ public class BuildInstaller implements BuildServices {
       // Generic Unix uses auis.sh, not sis.sh, and never streams a VM Pack, so there is no zip to
       // close and no finally block.
       BuildFile sisScript = new BuildFile(installerDir.getAbsolutePath(), "auis.sh");
-      BuildFile archiveFile = null;
+      ZGFile archiveFile = null;
       if(buildWebInstaller) {
         if(buildWebMac) {
           resourceZip = resolveResourceZip(genericVmBase, 1);
@@ -12581,6 +12575,13 @@ public class BuildInstaller implements BuildServices {
     private static void setFailureSuggestion(String text) { setExitText(text); }
     private static void setFailureDetails(String text) { setExitText(text); }
     private static void dismissResult(BuildInstaller builder) { resetState(builder); }
+    private boolean ensureDirectory(File directory) { return createDirectory(directory); }
+    private boolean stage(File directory) { return createDirectory(directory); }
+    private boolean prepareOutput(File directory) { return createDirectory(directory); }
+    private boolean processArchive(File directory) { return createDirectory(directory); }
+    private boolean prepareFiles(File directory) { return createDirectory(directory); }
+    private void copyCommonFilesTo(File directory) throws IOException { copyCommonFiles(new LocalFile(directory)); }
+    private BuildFile getSegmentFile(File archive, int disk) { return resolveResourceZip(new BuildFile(archive), disk); }
 
     // Steps of runBuild with no body in the pieces.
     private String getLogFileName() {

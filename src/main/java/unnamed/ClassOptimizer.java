@@ -36,6 +36,20 @@ public class ClassOptimizer {
     }
   }
 
+  /** Whether an archive entry is needed: entries that are not classes always are. */
+  public boolean isRequired(String entryName) {
+    if (!entryName.endsWith(".class")) {
+      return true;
+    }
+    String name = entryName.substring(0, entryName.length() - 6).replace('/', '.');
+    for (Object c : classes) {
+      if (((Class) c).getName().equals(name)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   /** Adds the superclasses and interfaces of every class collected. */
   public void markDependencies() {
     Vector pending = new Vector(classes);

@@ -7,7 +7,7 @@ import java.util.Calendar;
 /**
  * The designer's environment: the host platform, whether it runs without a screen (then builds
  * print to the console and work on the project's Build copy), the install home (system property
- * designer.home, else the working directory) and elapsed-time texts for the build log.
+ * ia.home, else the working directory) and elapsed-time texts for the build log.
  */
 public class PlatformInfo {
   public static final String separator = File.separator;
@@ -25,7 +25,7 @@ public class PlatformInfo {
   }
 
   public static File getInstallDirectory() {
-    return new File(System.getProperty("designer.home", System.getProperty("user.dir"))).getAbsoluteFile();
+    return new File(System.getProperty("ia.home", System.getProperty("user.dir"))).getAbsoluteFile();
   }
 
   public static String elapsedSince(Calendar start) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the installer host's file-installing action: the name and folder it installs to,
- * whether its files changed and whether it is in the install tree.
+ * Stand-in for the installer host's file-installing action: the file it installs, the name and
+ * folder it installs to, whether its files changed and whether it is in the install tree.
  */
 package com.zerog.ia.installer;
 
@@ -8,6 +8,16 @@ import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 public class FileAction extends HierarchicalScriptObject {
     private boolean contentsChanged = true;
+    private String sourceFile = "";
+
+    /** The file this action installs. */
+    public String getSourceFile() {
+        return sourceFile;
+    }
+
+    public void setSourceFile(String sourceFile) {
+        this.sourceFile = sourceFile;
+    }
 
     public boolean haveContentsChanged() {
         return contentsChanged;

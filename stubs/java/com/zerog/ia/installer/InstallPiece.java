@@ -4,10 +4,13 @@
  */
 package com.zerog.ia.installer;
 
+import com.zerog.ia.script.ScriptObject;
 import java.util.Enumeration;
 import java.util.Vector;
 
-public class InstallPiece {
+import unnamed.LocalizedStrings;
+
+public class InstallPiece extends ScriptObject {
     private Vector visualChildren = new Vector();
     private Vector installChildList = new Vector();
     private Vector rules = new Vector();
@@ -72,5 +75,10 @@ public class InstallPiece {
 
     public void setLogically_AND_Rules(boolean logically_AND_Rules) {
         this.logically_AND_Rules = logically_AND_Rules;
+    }
+
+    /** The designer's text for the key, naming this piece. */
+    public String getDesignerText(String key) {
+        return LocalizedStrings.getString(key) + " (" + getClass().getSimpleName() + ")";
     }
 }

@@ -2,6 +2,10 @@
 package com.zerog.ia.installer;
 
 import com.zerog.ia.designer.build.BuildSettings;
+import com.zerog.ia.designer.util.ExternalPropertySaver;
+import com.zerog.ia.installer.util.InstallFrameConfigurator;
+import com.zerog.resources.ZGBuildOutputStream;
+import com.zerog.util.zip.ZipCreator;
 
 import com.zerog.ia.installer.dim.DIMReference;
 import com.zerog.ia.installer.util.InstallerInfoData;
@@ -11,10 +15,35 @@ import java.io.File;
 import java.util.Enumeration;
 import java.util.IdentityHashMap;
 import java.util.Map;
+import java.awt.image.BufferedImage;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Hashtable;
 import java.util.Vector;
+import java.util.zip.ZipEntry;
+import javax.imageio.ImageIO;
 
 public class Installer extends InstallPiece {
-    private BuildSettings buildSettings = new BuildSettings();
+    private BuildSettings buildSettings = new BuildSettings(this);
+    private InstallFrameConfigurator installFrameConfigurator = new InstallFrameConfigurator();
+    private String visualName = "My Product";
+    private Vector postInstallActions = new Vector();
+    private Vector suiteObjects = new Vector();
+    private Vector allUninstallActions = new Vector();
+    private Vector advertisedVariables = new Vector();
+    private String userSplashPath = "";
+    private String userSplashName = "";
+    private int splashWidth;
+    private int splashHeight;
+    private String panelImagePath = "";
+    private String panelImageName = "";
+    private int sourceScriptVersionMajor = 8;
+    private int sourceScriptVersionMinor;
+    private int preferredGUIMode;
+    private int installProgressImageOption;
+    private boolean isMergeModule;
+    private String mergePath = "";
+    private boolean built;
     private boolean supportsAWTUI;
     private boolean supportsSwingUI = true;
     private boolean supportsConsoleUI = true;
@@ -30,6 +59,7 @@ public class Installer extends InstallPiece {
 
     public void setBuildSettings(Object buildSettings) {
         this.buildSettings = (BuildSettings) buildSettings;
+        this.buildSettings.setOwner(this);
     }
 
     public boolean getSupportsAWTUI() {
@@ -312,4 +342,141 @@ public class Installer extends InstallPiece {
     public void addProject(Project project) {
         projects.add(project);
     }
+    public static String getVersionNumberString() {
+        return "8.0";
+    }
+
+    public static String getVersionString() {
+        return "Version " + getVersionNumberString();
+    }
+
+    /** Where a project keeps its splash image: its own folder. */
+    public static String getDefaultUserSplashPath() {
+        return "$IA_PROJECT_DIR$";
+    }
+
+    /** Reads this designer's licence key; none is installed, so there is none. */
+    public static Object getKeyInfo(boolean quiet) {
+        return null;
+    }
+
+    /** 0 or 1 when the designer is licensed to build this project; without a licence it is refused. */
+    public int checkAuthorization() {
+        return -1;
+    }
+
+    /** Builds the project's pieces, each reported to the build, until the build is cancelled. */
+    public void build(BuildServices services) {
+        for (Object piece : getVisualChildren()) {
+            if (services.isBuildCancelled()) {
+                return;
+            }
+            if (piece instanceof InstallPiece) {
+                services.reportProgress((InstallPiece) piece, "Designer.Build.BuildInstaller.building");
+            }
+        }
+    }
+
+    /** Writes the project's code into the installer; the pieces of this model carry no code. */
+    public void zipCustomCode(ZipCreator creator, Hashtable platforms) throws IOException {
+    }
+
+    /** Writes the files the project installs into the installer's archive. */
+    public void zipToExecute(ZGBuildOutputStream out, Hashtable platforms) throws IOException {
+        zipToResources(out, platforms);
+    }
+
+    public void zipToResources(ZGBuildOutputStream out, Hashtable platforms) throws IOException {
+        for (Object piece : getVisualChildren()) {
+            if (piece instanceof FileAction && ((FileAction) piece).getSourceFile().length() > 0) {
+                File source = new File(((FileAction) piece).getSourceFile());
+                out.putEntry(new ZipEntry("payload/" + source.getName()), new FileInputStream(source));
+            }
+        }
+    }
+
+    /** The size of one medium of a CD-ROM build. */
+    public long getSuggestedMedias() {
+        return 650L * 1024 * 1024;
+    }
+
+    /** Takes the splash image's size from the image. */
+    public void setSplashProperties() {
+        File splash = new File(userSplashPath, userSplashName);
+        try {
+            BufferedImage image = userSplashName.length() > 0 && splash.isFile() ? ImageIO.read(splash) : null;
+            if (image != null) {
+                splashWidth = image.getWidth();
+                splashHeight = image.getHeight();
+            }
+        } catch (IOException e) {
+            System.err.println("Cannot read the splash image " + splash + ": " + e);
+        }
+    }
+
+    /** Brings derived data of the pieces up to date; the pieces of this model hold none. */
+    public void updatePiece() {
+    }
+
+    /** Puts the pre- and post-install actions of an older project among its pieces. */
+    public void mergeActionVectors() {
+        for (Object action : preInstallActions) {
+            if (!getVisualChildren().contains(action)) {
+                getVisualChildren().add(action);
+            }
+        }
+        for (Object action : postInstallActions) {
+            if (!getVisualChildren().contains(action)) {
+                getVisualChildren().add(action);
+            }
+        }
+    }
+
+    /** Drops folders that hold nothing to install; this model has no folders. */
+    public void removeEmptyGhostDirectories() {
+    }
+
+    public Object getExternalPropertySaver() {
+        return new ExternalPropertySaver(this);
+    }
+
+
+    public InstallFrameConfigurator getInstallFrameConfigurator() { return installFrameConfigurator; }
+    public void setInstallFrameConfigurator(InstallFrameConfigurator v) { installFrameConfigurator = v; }
+    public String getVisualName() { return visualName; }
+    public void setVisualName(String v) { visualName = v; }
+    public Vector getPostInstallActions() { return postInstallActions; }
+    public void setPostInstallActions(Vector v) { postInstallActions = v; }
+    public Vector getSuiteObjects() { return suiteObjects; }
+    public void setSuiteObjects(Vector v) { suiteObjects = v; }
+    public Vector getAllUninstallActions() { return allUninstallActions; }
+    public void setAllUninstallActions(Vector v) { allUninstallActions = v; }
+    public Vector getAdvertisedVariables() { return advertisedVariables; }
+    public void setAdvertisedVariables(Vector v) { advertisedVariables = v; }
+    public String getUserSplashPath() { return userSplashPath; }
+    public void setUserSplashPath(String v) { userSplashPath = v; }
+    public String getUserSplashName() { return userSplashName; }
+    public void setUserSplashName(String v) { userSplashName = v; }
+    public int getSplashWidth() { return splashWidth; }
+    public void setSplashWidth(int v) { splashWidth = v; }
+    public int getSplashHeight() { return splashHeight; }
+    public void setSplashHeight(int v) { splashHeight = v; }
+    public String getPanelImagePath() { return panelImagePath; }
+    public void setPanelImagePath(String v) { panelImagePath = v; }
+    public String getPanelImageName() { return panelImageName; }
+    public void setPanelImageName(String v) { panelImageName = v; }
+    public int getSourceScriptVersionMajor() { return sourceScriptVersionMajor; }
+    public void setSourceScriptVersionMajor(int v) { sourceScriptVersionMajor = v; }
+    public int getSourceScriptVersionMinor() { return sourceScriptVersionMinor; }
+    public void setSourceScriptVersionMinor(int v) { sourceScriptVersionMinor = v; }
+    public int getPreferredGUIMode() { return preferredGUIMode; }
+    public void setPreferredGUIMode(int v) { preferredGUIMode = v; }
+    public int getInstallProgressImageOption() { return installProgressImageOption; }
+    public void setInstallProgressImageOption(int v) { installProgressImageOption = v; }
+    public boolean getIsMergeModule() { return isMergeModule; }
+    public void setIsMergeModule(boolean v) { isMergeModule = v; }
+    public String getMergePath() { return mergePath; }
+    public void setMergePath(String v) { mergePath = v; }
+    public boolean getBuilt() { return built; }
+    public void setBuilt(boolean v) { built = v; }
 }

@@ -1,6 +1,10 @@
-/* Stand-in for the designer host's record of the project file being worked on. */
+/*
+ * Stand-in for the designer host's record of the project file being worked on; its folder is the
+ * path manager's $IA_PROJECT_DIR$.
+ */
 package com.zerog.ia.designer.util;
 
+import com.zerog.ia.installer.util.ZGPathManager;
 import java.io.File;
 
 public class ZGDesignTimePathManager {
@@ -22,6 +26,7 @@ public class ZGDesignTimePathManager {
 
     public static void setProjectFile(File file) {
         projectFile = file;
+        ZGPathManager.getInstance().setAccessPath("IA_PROJECT_DIR", file.getAbsoluteFile().getParent());
     }
 
     public static void resetProjectFile() {

@@ -2,6 +2,7 @@
 package com.zerog.ia.installer.actions;
 
 import java.io.File;
+import java.io.IOException;
 
 import unnamed.FileCopyException;
 
@@ -19,7 +20,10 @@ public class CopyDirectory {
         }
     }
 
-    public static void copy(File source, File target) throws FileCopyException {
+    public static void copy(File source, File target) throws IOException, FileCopyException {
+        if (!source.isDirectory()) {
+            throw new IOException("No folder " + source);
+        }
         copyDirectory(source, target);
     }
 

@@ -28,6 +28,10 @@ public class IAStatement {
         replaceToken(token, value);
     }
 
+    public String a() {
+        return getText();
+    }
+
     public String getText() {
         return text;
     }

@@ -1,8 +1,9 @@
-/* Stand-in for the installer host's product and vendor information of a project. */
+/* Stand-in for the installer host's product, vendor and installer names of a project. */
 package com.zerog.ia.installer.util;
 
 public class InstallerInfoData {
     private String productName;
+    private String installerName = "install";
     private String vendorName;
     private String vendorURL;
 
@@ -12,6 +13,15 @@ public class InstallerInfoData {
 
     public void setProductName(String productName) {
         this.productName = productName;
+    }
+
+    /** The installer's file name, without extension. */
+    public String getInstallerName() {
+        return installerName;
+    }
+
+    public void setInstallerName(String installerName) {
+        this.installerName = installerName;
     }
 
     public String getVendorName() {

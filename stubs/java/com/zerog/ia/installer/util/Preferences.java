@@ -107,6 +107,6 @@ public class Preferences {
 
     public File getInstallerVMsDirectory() {
         return new File(System.getProperty("designer.vms",
-                new File(System.getProperty("designer.home", System.getProperty("user.dir")), "vms").getPath()));
+                new File(System.getProperty("ia.home", System.getProperty("user.dir")), "vms").getPath()));
     }
 }

@@ -3,6 +3,7 @@ package com.zerog.ia.installer.util;
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Stack;
 
 /**
  * Stand-in for the host's path manager. It keeps named access paths and swaps them for tokens of
@@ -15,12 +16,49 @@ public class ZGPathManager {
 
   private final Map<String, String> accessPaths = new LinkedHashMap<String, String>();
 
+  /** Whether paths are those of a merge module, and its symbolic name; saved states stack up. */
+  private boolean mergeMode;
+  private String mergeName;
+  private final Stack<Object[]> savedMergeModes = new Stack<Object[]>();
+
   public static synchronized ZGPathManager getInstance() {
     if (instance == null) {
       instance = new ZGPathManager();
       instance.initialize();
     }
     return instance;
+  }
+
+  public static ZGPathManager a() {
+    return getInstance();
+  }
+
+  /** The path with its folders turned back into tokens (createPathBasedOnAccessPath). */
+  public String restorePath(String path) {
+    return createPathBasedOnAccessPath(path);
+  }
+
+  public void setMergeMode(boolean on, String symbolicName) {
+    mergeMode = on;
+    mergeName = symbolicName;
+  }
+
+  public boolean isMergeModeActive() {
+    return mergeMode;
+  }
+
+  /** Leaves merge mode until restoreMergeMode. */
+  public void deactivateMergeMode() {
+    savedMergeModes.push(new Object[] {mergeMode, mergeName});
+    mergeMode = false;
+  }
+
+  public void restoreMergeMode() {
+    if (!savedMergeModes.isEmpty()) {
+      Object[] saved = savedMergeModes.pop();
+      mergeMode = (Boolean) saved[0];
+      mergeName = (String) saved[1];
+    }
   }
 
   /**
