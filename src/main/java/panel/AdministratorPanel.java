@@ -138,8 +138,7 @@ public class AdministratorPanel extends BasePanel implements UtilityEventListene
 		m_eventSender.onEvent(14);
 		m_waitingDialog = new PopupDialog(m_owner, WindowsDefine.ADMINI, "", new Rectangle(0, 0, 400, 258), 0);
 		m_waitingDialog.setupWaitingStyle();
-		// started from the modal loop of the waiting dialog, so even a fast reply finds it shown
-		SwingUtilities.invokeLater(commandSender::start);
+		commandSender.start();
 		m_waitingDialog.setVisible(true);
 	}
 
@@ -167,6 +166,11 @@ public class AdministratorPanel extends BasePanel implements UtilityEventListene
 
 	@Override
 	public void onEvent(int eventStatus) {
+		// replies come from the worker thread; the handlers touch Swing, so they run on the event thread
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(() -> onEvent(eventStatus));
+			return;
+		}
 		boolean password = m_currentButton == CommonDefine.ADMINISTRATOR_BTN_PASSWORD;
 		switch (eventStatus) {
 		case 22:

@@ -391,8 +391,7 @@ public class DatabasePanel extends BasePanel implements
 			if (m_checkBox.isSelected() == true) {
 				SyncDBAccountPasswordThread thread = new SyncDBAccountPasswordThread(
 						this, m_newUserName, m_newPassword, m_newIP, m_newPort);
-				// started once the waiting dialog shows, so a fast reply still closes it
-				SwingUtilities.invokeLater(thread::start);
+				thread.start();
 				showWaitingView();
 				// The checkbox is cleared only after the waiting view has been shown.
 				m_checkBox.setSelected(false);
@@ -412,7 +411,7 @@ public class DatabasePanel extends BasePanel implements
 						+ "/rest/system/windowsUtility/" + "database";
 				RestfulCommandSender commandSander = new RestfulCommandSender(
 						true, this, url, detail.toString(), "post", false);
-				SwingUtilities.invokeLater(commandSander::start);
+				commandSander.start();
 				showWaitingView();
 			}
 		} else {
@@ -441,7 +440,7 @@ public class DatabasePanel extends BasePanel implements
 	}
 
 	/**
-	 * The workers start only once showWaitingView shows the dialog, so a reply always finds it.
+	 * Replies are handled on the event thread, so they run once showWaitingView shows the dialog.
 	 */
 	public void closeWaitingView() {
 		if (m_waitingDialog != null) {
@@ -505,6 +504,11 @@ public class DatabasePanel extends BasePanel implements
 	 */
 	@Override
 	public void onEvent(int eventStatus) {
+		// replies come from worker threads; the handlers touch Swing, so they run on the event thread
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(() -> onEvent(eventStatus));
+			return;
+		}
 		switch (eventStatus) {
 		case 21:
 			showRebootDoneView();

@@ -530,8 +530,7 @@ public class NetworkPanel extends BasePanel implements UtilityEventListener,Docu
 			// effect until the reboot.
 			String url = new StringBuilder("https://127.0.0.1:").append(m_oldHttpsPort).append("/rest/").append("system/windowsUtility/").append("network").toString();
 			RestfulCommandSender commandSander = new RestfulCommandSender(true, this, url, m_networkInfo, "post", false);
-			// started once the waiting dialog shows, so a fast failure reply still closes it
-			SwingUtilities.invokeLater(commandSander::start);
+			commandSander.start();
 			showWaitingView();
 		}
 		else{
@@ -604,6 +603,11 @@ public class NetworkPanel extends BasePanel implements UtilityEventListener,Docu
 	 */
 	@Override
 	public void onEvent(int eventStatus) {
+		// replies come from worker threads; the handlers touch Swing, so they run on the event thread
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(() -> onEvent(eventStatus));
+			return;
+		}
 		switch(eventStatus){
 			default:
 				break;
