@@ -1159,7 +1159,7 @@ public class BuildInstaller implements BuildServices {
     hpuxTargetDir = new BuildFile(cdDir.getPath(), "HPUX");
     hpuxSourceExecuteZip = new BuildFile(hpuxSourceDir.getPath() + File.separator + "InstallerData", "Execute.zip");
     hpuxCdVmPack = new BuildFile(hpuxTargetDir.getPath() + File.separator + "InstallerData", "Execute.zip");
-    hpuxDir = new BuildFile(platformDir.getPath(), "HPUX");
+    hpuxDir = new BuildFile(unixOutputDir.getPath(), "HPUX");
     hpuxResourceDir = new BuildFile(hpuxDir.getPath(), "resource");
   }
 
@@ -10638,15 +10638,15 @@ public class BuildInstaller implements BuildServices {
    public boolean createBuildDirectories() {
       this.printMessage(Localizer.getString("Designer.Build.BuildInstaller.creatingBuildDirectories") + "...");
       boolean created = true;
-      created &= this.createDirectory(this.buildDirectory);
-      created &= this.createDirectory(this.outputDirectory);
-      created &= this.createDirectory(this.mediaDirectory);
-      created &= this.createDirectory(this.installerDirectory);
-      created &= this.createDirectory(this.platformDirectory);
-      created &= this.createDirectory(this.resourceDirectory);
-      created &= this.createDirectory(this.stagingDirectory);
-      created &= this.createDirectory(this.workDirectory);
-      created &= this.createDirectory(this.cacheDirectory);
+      created &= this.createDirectory(this.installerDataDir);
+      created &= this.createDirectory(this.webDir);
+      created &= this.createDirectory(this.cdRomDir);
+      created &= this.createDirectory(this.webCommonDataDir);
+      created &= this.createDirectory(this.cdRomCommonDataDir);
+      created &= this.createDirectory(this.webInstallerDataDir);
+      created &= this.createDirectory(this.cdRomInstallerDataDir);
+      created &= this.createDirectory(this.unixDir);
+      created &= this.createDirectory(this.cdDir);
       this.setBuildable(created);
       return created;
    }
@@ -12575,6 +12575,7 @@ public class BuildInstaller implements BuildServices {
     private static void setFailureSuggestion(String text) { setExitText(text); }
     private static void setFailureDetails(String text) { setExitText(text); }
     private static void dismissResult(BuildInstaller builder) { resetState(builder); }
+    public Thread save(Object frame, boolean showDialogs) { return startBuild(frame, showDialogs); }
     private boolean ensureDirectory(File directory) { return createDirectory(directory); }
     private boolean stage(File directory) { return createDirectory(directory); }
     private boolean prepareOutput(File directory) { return createDirectory(directory); }

@@ -5,7 +5,6 @@ import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Map;
 
@@ -100,19 +99,15 @@ public class DesignerFrame extends JFrame implements DesignerHost {
         pack();
     }
 
-    /** Opens the project file named first on the command line, or a new project. */
+    /**
+     * Opens the project file named first on the command line, or a new project. A file the loader
+     * refuses leaves a new project open after the loader has said why.
+     */
     public static void main(String[] args) {
         SwingUtilities.invokeLater(() -> {
             DesignerFrame frame = new DesignerFrame();
-            Installer installer = new Installer();
-            if (args.length > 0) {
-                try {
-                    installer = ProjectReader.read(new File(args[0]));
-                } catch (IOException e) {
-                    frame.showError(e.getMessage());
-                }
-            }
-            frame.openInstaller(installer);
+            Installer installer = args.length > 0 ? BuildInstaller.createInstaller(frame, new File(args[0]), true) : null;
+            frame.openInstaller(installer != null ? installer : new Installer());
             frame.setVisible(true);
         });
     }
@@ -131,17 +126,10 @@ public class DesignerFrame extends JFrame implements DesignerHost {
         }
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         try {
-            ProjectWriter.write(file, installer, false);
-            installer.setSaveDirty(false);
-        } catch (IOException e) {
-            showError(e.getMessage());
+            ((BuildInstaller) BuildInstaller.forInstaller(installer)).save(this, false).join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
-        endSave();
-    }
-
-    void showError(String message) {
-        new MessageDialog(this, LocalizedStrings.getString("Designer.Frame.title"),
-            LocalizedStrings.getString("Designer.Frame.projectError"), message).setVisible(true);
     }
 
     public Installer getInstaller() {
