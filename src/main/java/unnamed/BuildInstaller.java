@@ -10693,6 +10693,11 @@ public class BuildInstaller implements BuildServices {
     /**
      * For command-line builder
      */
+    /** The command-line build: -b <project.iap_xml> [-p <settings>] [+|-<flag> ...]. */
+    public static void main(String[] args) {
+        runCommandLine(args);
+    }
+
     public static void runCommandLine(String[] args) {
         // Exit codes: 100 project not loaded, 101 build copy missing, 102 project missing, 200
         // flag without + or -, 201 flag or argument errors, -1 first argument not "-b", and after
