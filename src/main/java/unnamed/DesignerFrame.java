@@ -65,6 +65,9 @@ public class DesignerFrame extends JFrame implements DesignerHost {
         JMenuItem saveItem = new JMenuItem(LocalizedStrings.getString("Designer.Menu.save"));
         saveItem.addActionListener(e -> save());
         fileMenu.add(saveItem);
+        JMenuItem importItem = new JMenuItem(LocalizedStrings.getString("Designer.Menu.importManifest"));
+        importItem.addActionListener(e -> importManifest());
+        fileMenu.add(importItem);
         JMenuItem exitItem = new JMenuItem(LocalizedStrings.getString("Designer.Menu.exit"));
         exitItem.addActionListener(e -> exit());
         fileMenu.add(exitItem);
@@ -130,6 +133,33 @@ public class DesignerFrame extends JFrame implements DesignerHost {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Asks for a project manifest and imports it into the open project. */
+    public void importManifest() {
+        DesignerFileChooser chooser = new DesignerFileChooser(LocalizedStrings.getString("Designer.ProjectManifest.title"), JFileChooser.OPEN_DIALOG);
+        chooser.addExtensionFilter("xml", LocalizedStrings.getString("Designer.ProjectManifest.title"));
+        if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+            importManifest(chooser.getSelectedFile());
+        }
+    }
+
+    /**
+     * Imports the manifest into the open project on the importer's own thread, which saves the
+     * project and shows it again; a manifest that cannot be read is refused with the reader's message.
+     */
+    public Thread importManifest(File manifest) {
+        ManifestImporter importer = new ManifestImporter(this, installer);
+        try {
+            importer.openManifest(manifest.getPath());
+        } catch (IllegalArgumentException e) {
+            new MessageDialog(this, LocalizedStrings.getString("Designer.Frame.title"),
+                LocalizedStrings.getString("Designer.Frame.manifestError"), e.getMessage()).setVisible(true);
+            return null;
+        }
+        Thread thread = new Thread(importer);
+        thread.start();
+        return thread;
     }
 
     public Installer getInstaller() {

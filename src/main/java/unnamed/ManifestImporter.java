@@ -517,6 +517,7 @@ public class ManifestImporter implements ProjectImporter, Runnable, ImportLogger
                             {
                                 String dimPath = nextNode.value;
                                 File dimFile = new File(dimPath);
+                                currentDim = null;
 
                                 // The path is tried as given first, then relative to the
                                 // manifest's directory, joined as in addRootComponentsFeature with
@@ -1569,7 +1570,7 @@ public class ManifestImporter implements ProjectImporter, Runnable, ImportLogger
 	                lineSeparator);
 		    
 		    BuildInstaller buildEngine = (BuildInstaller)BuildInstaller.forInstaller(installer);
-		    buildEngine.save(null, false);
+		    buildEngine.save(null, false).join();
 		    Thread.sleep(1000);
 		    
 		    if(ownerFrame instanceof DesignerFrame)
