@@ -26,7 +26,7 @@ as_postgres psql -X -q -v ON_ERROR_STOP=1 -v osuser="$(id -un)" -v user="$db_use
 SET client_min_messages = warning;
 SELECT format('CREATE ROLE %I SUPERUSER LOGIN', :'osuser')
 	WHERE NOT EXISTS (SELECT 1 FROM pg_roles WHERE rolname = :'osuser') \gexec
-DROP DATABASE IF EXISTS vk7000db;
+DROP DATABASE IF EXISTS vk7000db WITH (FORCE);
 DROP ROLE IF EXISTS :"user";
 CREATE ROLE :"user" LOGIN PASSWORD :'password';
 CREATE DATABASE vk7000db OWNER :"user";

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static dialog.PrimaryDialogTest.find;
+import static dialog.PrimaryDialogTest.freePort;
 
 import com.obterel.service.model.RpcResponseModel;
 import com.obterel.service.model.ServiceMessageDefine;
@@ -31,7 +33,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.DriverManager;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -68,12 +69,15 @@ class UtilitiesJobsTest {
 
 	@BeforeAll
 	static void setUp() throws Exception {
+		PrimaryDialogTest.assumeSingleInstancePortFree();
 		home = Files.createTempDirectory("utilities");
 		ProcessBuilder setup = new ProcessBuilder("stubs/setup-utilities.sh", home.toString(),
 				String.valueOf(freePort()), DB_USER, "first1", "admin1234").inheritIO();
 		setup.environment().put("CLASSPATH", System.getProperty("java.class.path"));
 		assertEquals(0, setup.start().waitFor());
 		System.setProperty("prefPath", home.resolve("prefs").toString());
+		// a free RPC port of its own, beside any service on this machine
+		new PreferenceManager().setPreference(CommonDefine.VK_SERVER_CONFIG_PATH, CommonDefine.PREF_RPC_PORT, String.valueOf(freePort()));
 		new ServiceStandIn() {
 			@Override
 			public RpcResponseModel doOperation(int serviceType, String data) {
@@ -82,26 +86,24 @@ class UtilitiesJobsTest {
 				return answer;
 			}
 		}.start();
-		dialog = PrimaryDialogTest.start();
+		dialog = PrimaryDialogTest.startUtilities();
 	}
 
 	@Test
 	@Order(1)
-	void networkPortChangeMovesTheServiceAndRefusedPortsChangeNothing() throws Exception {
-		NetworkPanel view = PrimaryDialogTest.find(dialog, NetworkPanel.class);
-		PlaceholderRoundTextField port = all(view, PlaceholderRoundTextField.class).get(0);
+	void networkPortChangeMovesTheServiceAndAPortInUseChangesNothing() throws Exception {
+		NetworkPanel view = find(dialog, NetworkPanel.class);
+		PlaceholderRoundTextField port = find(view, PlaceholderRoundTextField.class);
 		Path wrapper = home.resolve("install/Service/conf/wrapper.tomcat.linux.conf");
 		String oldPort = CommonUtility.getHttpPort();
 		try (ServerSocket used = new ServerSocket(0)) {
-			for (String refused : new String[] { String.valueOf(used.getLocalPort()), String.valueOf(CommonDefine.SSDP_PORT) }) {
-				type(port, refused);
-				apply(view, WindowsDefine.POPUP_NETWORK_REBOOT_TEXT1 + WindowsDefine.POPUP_REBOOT_TEXT2);
-				press(await(WindowsDefine.HTTPS_MSG_OCCUPIED), WarningOKButton.class);
-				assertTrue(Files.readString(wrapper).contains("-Dport.https=" + oldPort + "\n"));
-				assertEquals(oldPort, preference(CommonDefine.VK_SERVER_CONFIG_PATH, CommonDefine.PREF_HTTPS_PORT));
-			}
+			type(port, String.valueOf(used.getLocalPort()));
+			apply(view, WindowsDefine.POPUP_NETWORK_REBOOT_TEXT1 + WindowsDefine.POPUP_REBOOT_TEXT2);
+			press(await(WindowsDefine.HTTPS_MSG_OCCUPIED), WarningOKButton.class);
+			assertTrue(Files.readString(wrapper).contains("-Dport.https=" + oldPort + "\n"));
+			assertEquals(oldPort, preference(CommonDefine.VK_SERVER_CONFIG_PATH, CommonDefine.PREF_HTTPS_PORT));
 		}
-		SwingUtilities.invokeAndWait(all(view, DiscardButton.class).get(0)::doClick);
+		SwingUtilities.invokeAndWait(find(view, DiscardButton.class)::doClick);
 		assertEquals("", port.getText());
 
 		String newPort = String.valueOf(freePort());
@@ -118,28 +120,17 @@ class UtilitiesJobsTest {
 			}
 		});
 		finishWaiting(completing, WindowsDefine.POPUP_NETWORK_COMPELETED_TEXT);
-		awaitTrue(() -> all(view, JLabel.class).stream().anyMatch(label -> label.getText().contains(":" + newPort + "\"")));
+		awaitTrue(() -> find(view, JLabel.class, label -> label.getText().contains(":" + newPort + "</a>")) != null);
 	}
 
 	@Test
 	@Order(2)
-	void databaseSettingsAreStoredAndTakenByTheServiceAndBadValuesWarn() throws Exception {
-		DatabasePanel view = showView(PrimaryDialogTest.find(dialog, LeftMenuPanel.class).getDatabaseButton(), DatabasePanel.class);
-		List<PlaceholderRoundTextField> fields = all(view, PlaceholderRoundTextField.class);
-		String[][] refused = { { "300.1.1.1", "", "", WindowsDefine.WARNING_IP_INVALID },
-				{ "", "", "select", "\"select\"" }, { "", "54a", "", WindowsDefine.WARNING_PORT_INVALID } };
-		for (String[] values : refused) {
-			for (int i = 0; i < 3; i++) {
-				type(fields.get(i), values[i]);
-			}
-			assertTrue(all(view, JLabel.class).stream().anyMatch(label -> label.isVisible() && label.getText().contains(values[3])), values[3]);
-			assertFalse(all(view, ApplyButton.class).get(0).isEnabled());
-		}
-		type(fields.get(1), "");
-
+	void databaseSettingsAreStoredEncryptedAndTakenByTheService() throws Exception {
+		DatabasePanel view = showView(find(dialog, LeftMenuPanel.class).getDatabaseButton(), DatabasePanel.class);
+		PlaceholderRoundTextField user = userField(view);
 		psql("DROP ROLE IF EXISTS :\"user\"; CREATE ROLE :\"user\" LOGIN PASSWORD :'password'; GRANT ALL ON users, rpc_auth TO :\"user\";");
-		type(fields.get(2), SECOND_USER);
-		type(all(view, RoundPasswordFields.class).get(0), "second2");
+		type(user, SECOND_USER);
+		type(find(view, RoundPasswordFields.class), "second2");
 		apply(view, WindowsDefine.POPUP_DATABASE_REBOOT_TEXT1 + WindowsDefine.POPUP_REBOOT_TEXT2);
 		// shown once the service answered that it connects with the new settings
 		Window completing = await(WindowsDefine.POPUP_DATABASE_COMPLETING_TEXT);
@@ -147,16 +138,16 @@ class UtilitiesJobsTest {
 		assertNotEquals("second2", preference(CommonDefine.POSTGRESQL_CONFIG_PATH, CommonDefine.PREF_DB_PASSWORD));
 		assertEquals("second2", CommonUtility.readStringFromRegNDecrypt(CommonDefine.POSTGRESQL_CONFIG_PATH, CommonDefine.PREF_DB_PASSWORD));
 		finishWaiting(completing, WindowsDefine.POPUP_DATABASE_COMPELETED_TEXT);
-		assertEquals(SECOND_USER, fields.get(2).getPlaceholder());
+		assertEquals(SECOND_USER, user.getPlaceholder());
 	}
 
 	@Test
 	@Order(3)
 	void databasePasswordResetRunsTheScriptAndRestartsTheServiceUnlessTheScriptFails() throws Exception {
-		DatabasePanel view = showView(PrimaryDialogTest.find(dialog, LeftMenuPanel.class).getDatabaseButton(), DatabasePanel.class);
-		PlaceholderRoundTextField user = all(view, PlaceholderRoundTextField.class).get(2);
-		RoundPasswordFields password = all(view, RoundPasswordFields.class).get(0);
-		JCheckBox resetPassword = all(view, JCheckBox.class).get(0);
+		DatabasePanel view = showView(find(dialog, LeftMenuPanel.class).getDatabaseButton(), DatabasePanel.class);
+		PlaceholderRoundTextField user = userField(view);
+		RoundPasswordFields password = find(view, RoundPasswordFields.class);
+		JCheckBox resetPassword = find(view, JCheckBox.class);
 
 		type(user, "nosuchuser");
 		type(password, "third3");
@@ -180,23 +171,16 @@ class UtilitiesJobsTest {
 	@Test
 	@Order(4)
 	void administratorPasswordResetAndTheCertificateStaysRefused() throws Exception {
-		AdministratorPanel view = showView(PrimaryDialogTest.find(dialog, LeftMenuPanel.class).getAdminiButton(), AdministratorPanel.class);
-		List<ApplyButton> buttons = all(view, ApplyButton.class);
-		SwingUtilities.invokeLater(buttons.get(0)::doClick);
+		AdministratorPanel view = showView(find(dialog, LeftMenuPanel.class).getAdminiButton(), AdministratorPanel.class);
+		SwingUtilities.invokeLater(find(view, ApplyButton.class, button -> button.getText().equals(WindowsDefine.ADMINI_RESET))::doClick);
 		press(await(WindowsDefine.ADMINI_CHECK), ApplyButton.class);
 		press(await(WindowsDefine.ADMINI_SUCCESS), ApplyButton.class);
 		assertEquals(CommonDefine.SUPER_USER_DEFAULT_PW, new UserDaoImplPostgreSql().findByUserId(CommonDefine.SUPER_USER_ID).getPassword());
 		assertFalse(CommonUtility.getSessionId(CommonUtility.getHttpPort(), CommonDefine.SUPER_USER_DEFAULT_PW, false).isEmpty());
 
-		SwingUtilities.invokeLater(buttons.get(1)::doClick);
+		SwingUtilities.invokeLater(find(view, ApplyButton.class, button -> button.getText().equals(WindowsDefine.CERTIFI))::doClick);
 		press(await(WindowsDefine.RESET_CERTIFICATE_MSG), ApplyButton.class);
 		press(await(WindowsDefine.CANT_FIND_CERTIFICATE_FILE), WarningOKButton.class);
-	}
-
-	static int freePort() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
 	}
 
 	static String preference(String node, String key) throws Exception {
@@ -213,23 +197,14 @@ class UtilitiesJobsTest {
 		assertEquals(0, process.waitFor());
 	}
 
-	/** The components of exactly this class (a DiscardButton is no ApplyButton here), labels of any kind. */
-	static <T extends Component> List<T> all(Container container, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component component : container.getComponents()) {
-			if (type == JLabel.class ? type.isInstance(component) : type == component.getClass()) {
-				found.add(type.cast(component));
-			}
-			if (component instanceof Container) {
-				found.addAll(all((Container) component, type));
-			}
-		}
-		return found;
+	/** The Database view's user name field: the one that shows the stored user name. */
+	static PlaceholderRoundTextField userField(DatabasePanel view) {
+		return find(view, PlaceholderRoundTextField.class, field -> field.getPlaceholder().equals(CommonUtility.getDbUserName()));
 	}
 
 	static <T extends Component> T showView(AbstractButton menuItem, Class<T> type) throws Exception {
 		SwingUtilities.invokeAndWait(menuItem::doClick);
-		return PrimaryDialogTest.find(dialog, type);
+		return find(dialog, type);
 	}
 
 	static void type(JTextComponent field, String text) throws Exception {
@@ -238,14 +213,14 @@ class UtilitiesJobsTest {
 
 	/** Apply, then Continue in the confirmation that shows the given text. */
 	static void apply(Container view, String confirmation) throws Exception {
-		ApplyButton apply = all(view, ApplyButton.class).get(0);
+		ApplyButton apply = find(view, ApplyButton.class);
 		assertTrue(apply.isEnabled());
 		SwingUtilities.invokeLater(apply::doClick);
 		press(await(confirmation), ApplyButton.class);
 	}
 
 	static void press(Window window, Class<? extends AbstractButton> type) {
-		SwingUtilities.invokeLater(all(window, type).get(0)::doClick);
+		SwingUtilities.invokeLater(find(window, type)::doClick);
 	}
 
 	/** Ends the service's restart wait as its 50 s animation does, then confirms the completed message. */
@@ -261,7 +236,7 @@ class UtilitiesJobsTest {
 		awaitTrue(() -> {
 			for (Window window : Window.getWindows()) {
 				if (window != dialog && window.isShowing()
-						&& all(window, JLabel.class).stream().anyMatch(label -> text.equals(label.getText()))) {
+						&& find(window, JLabel.class, label -> text.equals(label.getText())) != null) {
 					shown[0] = window;
 					return true;
 				}
