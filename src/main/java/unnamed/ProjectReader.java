@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import java.beans.ExceptionListener;
 import java.beans.XMLDecoder;
 import java.io.BufferedInputStream;
@@ -11,9 +12,10 @@ import java.io.InputStream;
 import java.util.Vector;
 
 /**
- * Reads a project written by ProjectWriter. A file that holds no project is refused with an
- * IOException whose message names the file and the cause. Registered listeners hear of a read
- * starting (Runnable) and of a refusal (ExceptionListener).
+ * Reads a project written by ProjectWriter, with the Windows folders of its install and shortcut
+ * folders. A file that holds no project is refused with an IOException whose message names the
+ * file and the cause. Registered listeners hear of a read starting (Runnable) and of a refusal
+ * (ExceptionListener).
  */
 public class ProjectReader {
   private static Vector listeners = new Vector();
@@ -60,6 +62,7 @@ public class ProjectReader {
     }, Installer.class.getClassLoader());
     try {
       model = decoder.readObject();
+      applyWindowsFolders((Object[]) decoder.readObject());
     } catch (RuntimeException e) {
       if (problem[0] == null) {
         problem[0] = e;
@@ -78,5 +81,15 @@ public class ProjectReader {
       throw refused;
     }
     return (Installer) model;
+  }
+
+  /** Puts the Windows folders a project file carries (ProjectWriter) back on the magic folders. */
+  private static void applyWindowsFolders(Object[] settings) {
+    for (int i = 0; i < settings.length; i++) {
+      Object[] folder = (Object[]) settings[i];
+      MagicFolder magicFolder = MagicFolder.get((Integer) folder[0]);
+      magicFolder.setWin32MagicFolder(folder[1] == null ? null : MagicFolder.get((Integer) folder[1]));
+      magicFolder.setWin32MagicFolderPath((String) folder[2]);
+    }
   }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
@@ -50,6 +51,21 @@ public class ProjectWriter {
     return new ProjectWriteResult(file, md5.digest());
   }
 
+  /**
+   * The Windows folders that the install and shortcut folders map to: they live in the shared
+   * magic folder registry, not in the project, so the project file carries them after the project
+   * as {id, Windows folder id or null, subpath} each.
+   */
+  static Object[] windowsFolders(Installer installer) {
+    MagicFolder[] folders = {installer.getInstallDir(), installer.getShortcutDir()};
+    Object[] settings = new Object[folders.length];
+    for (int i = 0; i < folders.length; i++) {
+      MagicFolder windows = folders[i].getWin32MagicFolder();
+      settings[i] = new Object[] {folders[i].getId(), windows == null ? null : windows.getId(), folders[i].getWin32MagicFolderPath()};
+    }
+    return settings;
+  }
+
   /** Writes the project to the stream and closes it. */
   public static void write(OutputStream out, Installer installer, String target) throws IOException {
     IOException[] failure = new IOException[1];
@@ -61,6 +77,7 @@ public class ProjectWriter {
     });
     try {
       encoder.writeObject(installer);
+      encoder.writeObject(windowsFolders(installer));
     } finally {
       encoder.close();
     }
