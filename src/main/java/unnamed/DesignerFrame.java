@@ -29,6 +29,10 @@ import com.zerog.ia.designer.customizers.noBillboard;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.ChooseJavaVMActionConsole;
 import com.zerog.ia.installer.actions.Comment;
+import com.zerog.ia.installer.actions.CopyFileAction;
+import com.zerog.ia.installer.actions.CopyFolderAction;
+import com.zerog.ia.installer.actions.DeleteFileAction;
+import com.zerog.ia.installer.actions.DeleteFolderAction;
 import com.zerog.ia.installer.actions.InstallFinishAction;
 import com.zerog.ia.installer.actions.UninstallAllOrFeaturesAction;
 import com.zerog.ia.installer.actions.UninstallIsmpSoftware;
@@ -42,7 +46,8 @@ public class DesignerFrame extends JFrame implements DesignerHost {
     private static final String CUSTOMIZERS = "com.zerog.ia.designer.customizers.";
     /** The kinds of action the user can add; only those with a customizer are offered. */
     static final Class[] ACTION_KINDS = {Comment.class, ChooseJavaVMActionConsole.class, InstallFinishAction.class,
-        UninstallAllOrFeaturesAction.class, UninstallIsmpSoftware.class};
+        UninstallAllOrFeaturesAction.class, UninstallIsmpSoftware.class, CopyFileAction.class, CopyFolderAction.class,
+        DeleteFileAction.class, DeleteFolderAction.class};
     /** The customizers whose name is not "A" + their action's class name. */
     private static final Map<Class, String> OTHER_CUSTOMIZER_NAMES = Map.of(UninstallAllOrFeaturesAction.class, "AUninstallFeaturesAction");
     /** The project's tasks: the Windows settings and the solution install packages. */

@@ -61,6 +61,10 @@ public class DesignerTextField extends JTextField {
         commits.onCommit(source -> l.handleFieldEvent(new FieldEvent(source)));
     }
 
+    public void addEditFinishedListener(EditFinishedListener l) {
+        commits.onCommit(source -> l.editingFinished(new EditFinishedEvent(source)));
+    }
+
     public void addTextEditListener(TextEditListener l) {
         commits.onEdit(source -> l.textEdited(new TextEditEvent(source)));
     }

@@ -183,7 +183,7 @@ class UninstallAndTaskCustomizersTest {
         });
     }
 
-    private static void type(JTextComponent field, String text) throws Exception {
+    static void type(JTextComponent field, String text) throws Exception {
         onEdt(() -> {
             field.selectAll();
             field.replaceSelection(text);
@@ -194,7 +194,7 @@ class UninstallAndTaskCustomizersTest {
         });
     }
 
-    private static void click(AbstractButton button) throws Exception {
+    static void click(AbstractButton button) throws Exception {
         onEdt(() -> {
             button.doClick();
             return null;
@@ -202,7 +202,7 @@ class UninstallAndTaskCustomizersTest {
     }
 
     /** Presses the button, then types the file's path into the file dialog it opens and approves it. */
-    private static void choose(AbstractButton button, File file) throws Exception {
+    static void choose(AbstractButton button, File file) throws Exception {
         SwingUtilities.invokeLater(button::doClick);
         JFileChooser chooser = null;
         for (int i = 0; i < 100 && chooser == null; i++) {

@@ -44,7 +44,6 @@ public void layoutComponents() {
 	contentPanel.remove(sourceField);
 	contentPanel.remove(sourceBrowseButton);
 	contentPanel.remove(overwriteChoice);
-	contentPanel.remove(optionsPanel);
 	contentPanel.remove(overwriteLabel);
 }
 public String getDisplayName() {

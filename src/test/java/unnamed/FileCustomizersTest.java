@@ -1,0 +1,106 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.UninstallAndTaskCustomizersTest.all;
+import static unnamed.UninstallAndTaskCustomizersTest.click;
+import static unnamed.UninstallAndTaskCustomizersTest.onEdt;
+import static unnamed.UninstallAndTaskCustomizersTest.type;
+
+import java.awt.Container;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.zerog.ia.designer.customizers.TargetCheckChooser;
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.actions.CopyFileAction;
+import com.zerog.ia.installer.actions.DeleteFolderAction;
+
+/** The file operation customizers, used in the designer window, and the overwrite choice they rest on. */
+class FileCustomizersTest {
+    private final Installer installer = new Installer();
+    private DesignerFrame frame;
+
+    @BeforeEach
+    void open() throws Exception {
+        frame = onEdt(() -> {
+            DesignerFrame f = new DesignerFrame();
+            f.openInstaller(installer);
+            f.setVisible(true);
+            return f;
+        });
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        onEdt(() -> {
+            frame.dispose();
+            return null;
+        });
+    }
+
+    @Test
+    void copyFileCustomizerStoresSourceTargetAndOverwriteChoice() throws Exception {
+        Container dashboard = add(CopyFileAction.class);
+        CopyFileAction action = (CopyFileAction) installer.getVisualChildren().get(0);
+        List<DesignerTextField> fields = all(dashboard, DesignerTextField.class);
+        type(fields.get(0), "$USER_INSTALL_DIR$/demo.conf");
+        type(fields.get(1), "$USER_HOME$/");
+        TargetCheckChooser choice = all(dashboard, TargetCheckChooser.class).get(0);
+        onEdt(() -> {
+            choice.setSelectedIndex(4);
+            choice.setSelectedIndex(1);
+            return null;
+        });
+        assertEquals("$USER_INSTALL_DIR$/demo.conf", action.getSource());
+        assertEquals("$USER_HOME$/", action.getTarget());
+        assertEquals(3, action.getTargetCheckKind());
+        assertEquals(4, choice.getSelectedIndex());
+        assertTrue(installer.getSaveDirty());
+    }
+
+    @Test
+    void deleteFolderCustomizerShowsAndStoresRemoveIfEmpty() throws Exception {
+        Container dashboard = add(DeleteFolderAction.class);
+        DeleteFolderAction action = (DeleteFolderAction) installer.getVisualChildren().get(0);
+        assertEquals(1, all(dashboard, DesignerTextField.class).size());
+        type(all(dashboard, DesignerTextField.class).get(0), "$USER_INSTALL_DIR$/cache");
+        DesignerCheckBox removeIfEmpty = all(dashboard, DesignerCheckBox.class).get(0);
+        assertTrue(onEdt(removeIfEmpty::isShowing));
+        click(removeIfEmpty);
+        assertEquals("$USER_INSTALL_DIR$/cache", action.getTarget());
+        assertEquals(2, action.getFolderOptions());
+    }
+
+    @Test
+    void targetCheckChooserMapsIndexesToKindsAroundTheSeparator() throws Exception {
+        onEdt(() -> {
+            TargetCheckChooser withInstaller = new TargetCheckChooser(false);
+            TargetCheckChooser alone = new TargetCheckChooser(true);
+            for (int kind = 1; kind <= 6; kind++) {
+                withInstaller.setTargetKind(kind);
+                alone.setTargetKind(kind);
+                assertEquals(kind, withInstaller.getTargetKind());
+                assertEquals(kind, alone.getTargetKind());
+                assertEquals(alone.getSelectedItem(), withInstaller.getSelectedItem());
+            }
+            withInstaller.setTargetKind(0);
+            assertEquals(TargetCheckChooser.respectInstallerLabel, withInstaller.getSelectedItem());
+            withInstaller.setSelectedIndex(1);
+            assertThrows(UnsupportedOperationException.class, withInstaller::getTargetKind);
+            assertThrows(UnsupportedOperationException.class, () -> withInstaller.setTargetKind(7));
+            return null;
+        });
+    }
+
+    private Container add(Class kind) throws Exception {
+        return onEdt(() -> {
+            frame.addAction(kind);
+            return (Container) frame.customizerArea.getComponent(0);
+        });
+    }
+}
