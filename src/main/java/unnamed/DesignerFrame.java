@@ -143,7 +143,7 @@ public class DesignerFrame extends JFrame implements DesignerHost {
     /** Asks for a project manifest and imports it into the open project. */
     public void importManifest() {
         DesignerFileChooser chooser = new DesignerFileChooser(LocalizedStrings.getString("Designer.ProjectManifest.title"), JFileChooser.OPEN_DIALOG);
-        chooser.addExtensionFilter("xml", LocalizedStrings.getString("Designer.ProjectManifest.title"));
+        chooser.addExtensionFilter("xml", LocalizedStrings.getString("Designer.ProjectManifest.files"));
         if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
             importManifest(chooser.getSelectedFile());
         }
