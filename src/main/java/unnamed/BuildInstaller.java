@@ -6127,6 +6127,12 @@ public class BuildInstaller implements BuildServices {
 
         windowsOutputDir = new BuildFile(installerDir.getPath(), "Windows");
         windowsResourceDir = new BuildFile(windowsOutputDir.getPath(), "resource");
+        // The platform builders read these under their own names.
+        vmMediaRoot = windowsExecuteZip;
+        win32CdExecuteZip = windowsSecondaryExecuteZip;
+        mediaFile = windowsStagingDir;
+        mediaFileSet = windowsSecondaryStagingDir;
+        vmInstallerStub = windowsEngineDir;
     }
 
     // Sets the Windows installer output files and queues them for deletion
@@ -6190,6 +6196,11 @@ public class BuildInstaller implements BuildServices {
                 queueForDeletion(windowsWebNoVmExe);
             }
         }
+        // The platform builders read these under their own names.
+        win32CdVmFile = windowsCdVmExe;
+        win32CdNoVmFile = windowsCdNoVmExe;
+        win32WebVmFile = windowsWebVmExe;
+        win32WebNoVmFile = windowsWebNoVmExe;
     }
 
     /**
@@ -6232,6 +6243,9 @@ public class BuildInstaller implements BuildServices {
         unixOutputDir = new BuildFile(installerDir, "Unix");
         unixOthersDir = new BuildFile(unixOutputDir, "Others");
         unixOthersResourceDir = new BuildFile(unixOthersDir, "resource");
+        // The platform builders read these under their own names.
+        genericVmBase = unixExecuteZip;
+        genericDir = unixSecondaryExecuteZip;
     }
 
     // Sets the generic Unix installer output files and queues them for deletion
@@ -6281,6 +6295,9 @@ public class BuildInstaller implements BuildServices {
                 queueForDeletion(unixWebBinary);
             }
         }
+        // The platform builders read these under their own names.
+        cdOutput = unixCdBinary;
+        unixNoVmSource = unixWebBinary;
     }
 
     /**
@@ -6305,6 +6322,9 @@ public class BuildInstaller implements BuildServices {
         // Linux output goes under unixOutputDir, for example installerDir/Unix/Linux/resource.
         linuxOutputDir = new BuildFile(unixOutputDir.getPath(), "Linux");
         linuxResourceDir = new BuildFile(linuxOutputDir.getPath(), "resource");
+        // The platform builders read these under their own names.
+        linuxDataA = linuxExecuteZip;
+        linuxCdStage = linuxSecondaryExecuteZip;
     }
 
     // Sets the Linux installer output files and queues them for deletion
@@ -6348,6 +6368,9 @@ public class BuildInstaller implements BuildServices {
                 queueForDeletion(linuxWebNoVmBinary);
             }
         }
+        // The platform builders read these under their own names.
+        linuxVmFile = linuxWebVmBinary;
+        linuxNoVmFile = linuxWebNoVmBinary;
     }
 
     /**
@@ -6378,6 +6401,10 @@ public class BuildInstaller implements BuildServices {
         // Solaris output goes under unixOutputDir, for example installerDir/Unix/Solaris/resource.
         solarisOutputDir = new BuildFile(unixOutputDir.getPath(), "Solaris");
         solarisResourceDir = new BuildFile(solarisOutputDir.getPath(), "resource");
+        // The platform builders read these under their own names.
+        solarisDataA = solarisExecuteZip;
+        solarisCdStage = solarisSecondaryExecuteZip;
+        solarisResourceRoot = solarisOutputDir;
     }
 
     // Sets the Solaris installer output files and queues them for deletion
@@ -6421,6 +6448,9 @@ public class BuildInstaller implements BuildServices {
                 queueForDeletion(solarisWebNoVmBinary);
             }
         }
+        // The platform builders read these under their own names.
+        solarisExeFile = solarisWebVmBinary;
+        solarisExeAlt = solarisWebNoVmBinary;
     }
 
     /**
@@ -6452,6 +6482,10 @@ public class BuildInstaller implements BuildServices {
         // AIX output goes under unixOutputDir, for example installerDir/Unix/AIX/resource.
         aixOutputDir = new BuildFile(unixOutputDir.getPath(), "AIX");
         aixResourceDir = new BuildFile(aixOutputDir.getPath(), "resource");
+        // The platform builders read these under their own names.
+        aixDataA = aixExecuteZip;
+        aixCdVmPack = aixSecondaryExecuteZip;
+        aixDir = aixOutputDir;
     }
 
     // Sets the AIX installer output files and queues them for deletion
@@ -6495,6 +6529,11 @@ public class BuildInstaller implements BuildServices {
                 queueForDeletion(aixWebNoVmBinary);
             }
         }
+        // The platform builders read these under their own names.
+        aixCdPack = aixCdVmDir;
+        aixCdInstaller = aixCdVmBinary;
+        aixVmFile = aixWebVmBinary;
+        aixNoVmFile = aixWebNoVmBinary;
     }
 
     /**
@@ -6528,6 +6567,10 @@ public class BuildInstaller implements BuildServices {
 
         namedUnixOutputDir = new BuildFile(unixOutputDir.getPath(), "GenericUnix");
         namedUnixResourceDir = new BuildFile(namedUnixOutputDir.getPath(), "resource");
+        // The platform builders read these under their own names.
+        namedUnixDataA = namedUnixExecuteZip;
+        namedUnixDataB = namedUnixSecondaryExecuteZip;
+        namedUnixResourceRoot = namedUnixOutputDir;
     }
 
     // Sets the named Unix installer output files and queues them for deletion
@@ -6572,6 +6615,9 @@ public class BuildInstaller implements BuildServices {
                 queueForDeletion(namedUnixWebNoVmBinary);
             }
         }
+        // The platform builders read these under their own names.
+        namedUnixVmFile = namedUnixWebVmBinary;
+        namedUnixNoVmFile = namedUnixWebNoVmBinary;
     }
 
     /**
@@ -7782,14 +7828,14 @@ public class BuildInstaller implements BuildServices {
         TempFiles.cleanUp();
     }
 
-	private InstallerFile genericVmBase;
-	private InstallerFile genericDir;
+	private ZGFile genericVmBase;
+	private ZGFile genericDir;
     private ZGFile genericLauncher;
 	private InstallerFile unixCdInstaller;
-	private InstallerFile cdOutput;
+	private ZGFile cdOutput;
 	private InstallerFile unixWebRootAlias;
-    private InstallerFile linuxDataA;
-    private InstallerFile linuxCdStage;
+    private ZGFile linuxDataA;
+    private ZGFile linuxCdStage;
     private ZGFile linuxCurrentZip;
 
     private void buildWebApplet() {
