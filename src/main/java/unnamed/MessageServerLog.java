@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 
@@ -7,8 +8,18 @@ public class MessageServerLog {
 	private static String logFileName = "ms_log.txt";
 	public OutputStreamWriter logWriter;
 	private static MessageServerLog instance = null;	
-	public static MessageServerLog getInstance() {
+	public static synchronized MessageServerLog getInstance() {
+		if (instance == null)
+			instance = new MessageServerLog();
 		return instance;
+	}
+	private MessageServerLog() {
+		try {
+			logWriter = new OutputStreamWriter(new FileOutputStream(logFileName, true));
+		}
+		catch (IOException ioex) {
+			System.err.println("Cannot open " + logFileName + ": " + ioex);
+		}
 	}
 	public void log(String line) {
 		String record = com.zerog.common.java.lang.StringUtil.convertToEscapedUnicode(line

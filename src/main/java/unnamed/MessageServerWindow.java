@@ -73,6 +73,9 @@ public class MessageServerWindow extends Thread {
 		frame.setVisible(true);
 		frame.toFront();
 	}
+	public static void main(String[] args) {
+		getInstance().start();
+	}
 	public void run() {
 		while (!stopRequested) {
 			setStatus("idle");

@@ -17,7 +17,21 @@ public class RegistrationRecord extends RegistrationFields {
   public String extraInfo;
   public long lastRegistrationTime;
   private String[] contactFields;
-  private static String registrationUrl = "http://203.0.113.10:8000/register/FMPro?";
+  private static String registrationUrl = System.getProperty("registration.url", "http://203.0.113.10:8000/register/FMPro?");
+  public RegistrationRecord(String dnsName, String ipAddress, String platform, String[] contactFields) {
+    this.dnsName = dnsName;
+    this.ipAddress = ipAddress;
+    this.platform = platform;
+    this.contactFields = contactFields;
+  }
+  /** Sends one registration: dnsName ipAddress platform contactFields... */
+  public static void main(String[] args) {
+    String[] fields = new String[args.length - 3];
+    System.arraycopy(args, 3, fields, 0, fields.length);
+    boolean sent = new RegistrationRecord(args[0], args[1], args[2], fields).register();
+    System.out.println(sent ? "Registration sent to " + registrationUrl : "Registration failed");
+    System.exit(sent ? 0 : 1);
+  }
   public boolean isExpired() {
     if (new Date().getTime() - lastRegistrationTime > 300000)
       return true;
