@@ -1582,9 +1582,11 @@ public class ManifestImporter implements ProjectImporter, Runnable, ImportLogger
 			((DesignerFrame)ownerFrame).openInstaller(installer);
 		    }
 	        }
-	        catch (InterruptedException ie)
+	        catch (InterruptedException | RuntimeException ie)
 	        {
 		    ie.printStackTrace();
+		    progressWindow.log(ie + lineSeparator);
+		    progressWindow.showFailed();
 	        }
 	    }
 	    else

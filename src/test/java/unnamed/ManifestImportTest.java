@@ -122,6 +122,17 @@ class ManifestImportTest {
         }
         assertTrue(ProjectSaveOpenTest.texts(refusal).contains("Cannot read " + bad.getPath()), ProjectSaveOpenTest.texts(refusal));
         assertTrue(installer.getVisualChildren().isEmpty());
+        // Well-formed, but no manifest: the progress window shows why and can be closed.
+        Files.writeString(bad.toPath(), "<projectManifest><product/></projectManifest>");
+        frame.importManifest(bad).join(10000);
+        SwingUtilities.invokeAndWait(() -> { });
+        ProgressDialog progress = null;
+        for (Window window : Window.getWindows()) {
+            progress = window instanceof ProgressDialog && window.isVisible() ? (ProgressDialog) window : progress;
+        }
+        assertTrue(progress.okButton.isEnabled());
+        assertTrue(ProjectSaveOpenTest.texts(progress).contains("NullPointerException"), ProjectSaveOpenTest.texts(progress));
+        assertTrue(installer.getVisualChildren().isEmpty());
 
         File dim = dir.resolve("odd.dim").toFile();
         Files.writeString(dim.toPath(), "<dim><folder id=\"4711\"><file>a.txt</file></folder></dim>");
