@@ -113,7 +113,7 @@ public class ServiceStandIn implements IServiceOperation {
 		m_web.stop(0);
 		m_sessions.clear();
 		try {
-			Preferences.userRoot().sync();
+			Preferences.userRoot().node(CommonDefine.POSTGRESQL_CONFIG_PATH).sync();
 			CommonUtility.initDatabasePreference();
 			startWeb(port);
 		} catch (Exception e) {
@@ -173,7 +173,7 @@ public class ServiceStandIn implements IServiceOperation {
 	/** Connects with the settings in the preferences at the new address; keeps the old ones when that fails. */
 	private boolean takeDatabaseSettings(String newIp) throws Exception {
 		String[] old = { CommonUtility.getDbIpAddress(), CommonUtility.getDbPort(), CommonUtility.getDbUserName(), CommonUtility.getDbPassword() };
-		Preferences.userRoot().sync();
+		Preferences.userRoot().node(CommonDefine.POSTGRESQL_CONFIG_PATH).sync();
 		CommonUtility.initDatabasePreference();
 		CommonUtility.setDbIpAddress(newIp);
 		try {
