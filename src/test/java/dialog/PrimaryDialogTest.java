@@ -45,7 +45,6 @@ public class PrimaryDialogTest {
 	/** Settings with an install folder whose wrapper file names a free HTTPS port, then the start. */
 	@BeforeAll
 	static void start() throws Exception {
-		assumeSingleInstancePortFree();
 		System.setProperty("prefPath", Files.createTempDirectory("prefs").toString());
 		File installFolder = Files.createTempDirectory("install").toFile();
 		wrapperFile = new File(installFolder, "Service/conf/wrapper.tomcat.linux.conf");
@@ -66,6 +65,7 @@ public class PrimaryDialogTest {
 	}
 
 	public static PrimaryDialog startUtilities() throws Exception {
+		assumeSingleInstancePortFree();
 		PrimaryDialog.main(new String[0]);
 		return waitForWindow(PrimaryDialog.class);
 	}
