@@ -1,0 +1,5 @@
+package com.zerog.zgu;
+
+/** The <code>directory-type</code> element of a ZGU installer description. */
+public interface DirectoryType extends ZGUElementType {
+}
