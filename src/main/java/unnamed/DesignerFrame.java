@@ -31,6 +31,7 @@ import com.zerog.ia.installer.actions.ChooseJavaVMActionConsole;
 import com.zerog.ia.installer.actions.Comment;
 import com.zerog.ia.installer.actions.CopyFileAction;
 import com.zerog.ia.installer.actions.CopyFolderAction;
+import com.zerog.ia.installer.actions.CreateDIMFileShortcut;
 import com.zerog.ia.installer.actions.DeleteFileAction;
 import com.zerog.ia.installer.actions.DeleteFolderAction;
 import com.zerog.ia.installer.actions.InstallFinishAction;
@@ -47,7 +48,7 @@ public class DesignerFrame extends JFrame implements DesignerHost {
     /** The kinds of action the user can add; only those with a customizer are offered. */
     static final Class[] ACTION_KINDS = {Comment.class, ChooseJavaVMActionConsole.class, InstallFinishAction.class,
         UninstallAllOrFeaturesAction.class, UninstallIsmpSoftware.class, CopyFileAction.class, CopyFolderAction.class,
-        DeleteFileAction.class, DeleteFolderAction.class};
+        DeleteFileAction.class, DeleteFolderAction.class, CreateDIMFileShortcut.class};
     /** The customizers whose name is not "A" + their action's class name. */
     private static final Map<Class, String> OTHER_CUSTOMIZER_NAMES = Map.of(UninstallAllOrFeaturesAction.class, "AUninstallFeaturesAction");
     /** The project's tasks: the Windows settings and the solution install packages. */

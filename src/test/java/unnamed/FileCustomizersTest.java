@@ -9,19 +9,33 @@ import static unnamed.UninstallAndTaskCustomizersTest.onEdt;
 import static unnamed.UninstallAndTaskCustomizersTest.type;
 
 import java.awt.Container;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
 import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.zerog.ia.designer.customizers.TargetCheckChooser;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.CopyFileAction;
+import com.zerog.ia.installer.actions.CreateDIMFileShortcut;
 import com.zerog.ia.installer.actions.DeleteFolderAction;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 /** The file operation customizers, used in the designer window, and the overwrite choice they rest on. */
 class FileCustomizersTest {
+    @TempDir
+    Path dir;
     private final Installer installer = new Installer();
     private DesignerFrame frame;
 
@@ -95,6 +109,47 @@ class FileCustomizersTest {
             assertThrows(UnsupportedOperationException.class, () -> withInstaller.setTargetKind(7));
             return null;
         });
+    }
+
+    @Test
+    void dimFileShortcutCustomizerTakesTheChosenFileOfADim() throws Exception {
+        Path dim = Files.writeString(dir.resolve("core.dim"), "<dim name=\"core\"><folder id=\"155\"><file>bin/demo.exe</file></folder></dim>");
+        installer.addDIMReference(DimLoader.load(dim.toString()));
+        Container dashboard = add(CreateDIMFileShortcut.class);
+        CreateDIMFileShortcut action = (CreateDIMFileShortcut) installer.getVisualChildren().get(0);
+        List<DesignerTextField> fields = all(dashboard, DesignerTextField.class);
+        assertEquals(LocalizedStrings.getString("Designer.Customizer.noTargetSelected"), fields.get(1).getText());
+
+        SwingUtilities.invokeLater(all(dashboard, DesignerButton.class).get(0)::doClick);
+        ActionChooserDialog chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++) {
+            Thread.sleep(50);
+            chooser = onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof ActionChooserDialog && w.isShowing()) {
+                        return (ActionChooserDialog) w;
+                    }
+                }
+                return null;
+            });
+        }
+        ActionChooserDialog dialog = chooser;
+        onEdt(() -> {
+            JTree tree = all(dialog, JTree.class).get(0);
+            for (Object node : Collections.list(((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration())) {
+                if (String.valueOf(((DefaultMutableTreeNode) node).getUserObject()).equals("demo.exe")) {
+                    tree.setSelectionPath(new javax.swing.tree.TreePath(((DefaultMutableTreeNode) node).getPath()));
+                }
+            }
+            all(dialog, JButton.class).stream().filter(b -> b.getText().equals(LocalizedStrings.getString("Designer.Gui.ok"))).findFirst().get().doClick();
+            return null;
+        });
+        onEdt(() -> null);
+
+        assertEquals(MagicFolder.get(155).getVariableName() + "$/$demo.exe", action.getFilePath());
+        assertEquals("demo", action.getDestinationName());
+        assertEquals("demo", fields.get(0).getText());
+        assertEquals(action.getFilePath(), fields.get(1).getText());
     }
 
     private Container add(Class kind) throws Exception {

@@ -55,6 +55,11 @@ public class FileAction extends HierarchicalScriptObject {
         this.inInstallTree = inInstallTree;
     }
 
+    /** The installed file as a path of the project: its folder's variable, "$/$", then its name. */
+    public String getClasspath() {
+        return destinationFolder.getVariableName() + "$/$" + destinationName;
+    }
+
     public void addToInstallTree() {
         inInstallTree = true;
     }

@@ -5,6 +5,7 @@
 package com.zerog.ia.installer.actions;
 
 public class CreateDIMFileShortcut extends CreateShortcut {
+    public static String VISUAL_NAME = "Create DIM File Shortcut";
     private String filePath;
 
     public String getFilePath() {

@@ -11,6 +11,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import com.zerog.ia.designer.DesignerHost;
+import com.zerog.ia.installer.Installer;
 
 import unnamed.CustomizerPanel;
 import unnamed.DesignerColors;
@@ -89,6 +90,12 @@ public class ActionDashboard extends CustomizerPanel implements PropertyChangeLi
         if (window != null) {
             window.repaint();
         }
+    }
+
+    /** The project of the window that shows this customizer, or null. */
+    public Installer getProjectRoot() {
+        Window window = SwingUtilities.getWindowAncestor(this);
+        return window instanceof DesignerHost ? ((DesignerHost) window).getInstaller() : null;
     }
 
     public void updateTitle() {
