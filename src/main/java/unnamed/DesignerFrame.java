@@ -74,6 +74,9 @@ public class DesignerFrame extends JFrame implements DesignerHost {
         JMenuItem importItem = new JMenuItem(LocalizedStrings.getString("Designer.Menu.importManifest"));
         importItem.addActionListener(e -> importManifest());
         fileMenu.add(importItem);
+        JMenuItem updatesItem = new JMenuItem(LocalizedStrings.getString("Designer.Menu.checkForUpdates"));
+        updatesItem.addActionListener(e -> com.zerog.ia.designer.update.UpdateFacade.getInstance().checkForUpdates());
+        fileMenu.add(updatesItem);
         JMenuItem exitItem = new JMenuItem(LocalizedStrings.getString("Designer.Menu.exit"));
         exitItem.addActionListener(e -> exit());
         fileMenu.add(exitItem);
@@ -268,9 +271,10 @@ public class DesignerFrame extends JFrame implements DesignerHost {
         setCursor(Cursor.getDefaultCursor());
     }
 
-    /** Closes the designer. */
+    /** Closes the designer, then runs a critical update the user asked for. */
     public void exit() {
         dispose();
+        com.zerog.ia.designer.update.UpdateFacade.getInstance().runCriticalUpdate();
         System.exit(0);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -16,6 +17,10 @@ public class LocalizedStrings {
         } catch (MissingResourceException e) {
             return key;
         }
+    }
+
+    public static Locale getLocale() {
+        return BUNDLE.getLocale();
     }
 
     public static String get(String key) {

@@ -52,7 +52,7 @@ public class MessageDialog extends JDialog {
         setLocationRelativeTo(owner);
     }
 
-    private void close(int button) {
+    protected void close(int button) {
         lastButtonPressed = button;
         dispose();
     }

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.awt.Color;
+
+/** The background of the designer's windows (DesignerColors). */
+public class ColorScheme {
+    public static Color getBackground() {
+        return DesignerColors.defaultBackground;
+    }
+}
