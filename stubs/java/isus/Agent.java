@@ -25,12 +25,11 @@ import java.util.Map;
 import java.util.Properties;
 
 public class Agent {
-    private final File root = new File(System.getProperty("isus.dir", "isus"));
     private final Map<String, Properties> properties = new HashMap<String, Properties>();
     private String[] categoryFilter = new String[0];
 
     private File folder(String productCode) {
-        return new File(root, productCode);
+        return new File(System.getProperty("isus.dir", "isus"), productCode);
     }
 
     private static Properties load(File file) {
@@ -52,10 +51,10 @@ public class Agent {
     }
 
     private Properties properties(String productCode) {
-        Properties values = properties.get(productCode);
+        Properties values = properties.get(folder(productCode).getAbsolutePath());
         if (values == null) {
             values = load(new File(folder(productCode), "agent.properties"));
-            properties.put(productCode, values);
+            properties.put(folder(productCode).getAbsolutePath(), values);
         }
         return values;
     }

@@ -67,4 +67,12 @@ class UpdateTest {
         JOptionPane pane = (JOptionPane) ((javax.swing.JDialog) dialog("Updates")).getContentPane().getComponent(0);
         assertTrue(pane.getMessage().toString().startsWith("Designer 8.1 is out"));
     }
+
+    @Test
+    void checkForUpdatesWithoutTheServiceFails() throws Exception {
+        System.setProperty("isus.dir", dir.resolve("missing").toString());
+        System.setProperty("designer.preferences", dir.resolve("prefs").toString());
+        UpdateFacade.getInstance().checkForUpdates();
+        dialog("Update Check Failed");
+    }
 }
