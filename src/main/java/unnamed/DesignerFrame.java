@@ -121,6 +121,7 @@ public class DesignerFrame extends JFrame implements DesignerHost {
             Installer installer = args.length > 0 ? BuildInstaller.createInstaller(frame, new File(args[0]), true) : null;
             frame.openInstaller(installer != null ? installer : new Installer());
             frame.setVisible(true);
+            com.zerog.ia.designer.update.UpdateFacade.getInstance().startUpdateCheck();
         });
     }
 
