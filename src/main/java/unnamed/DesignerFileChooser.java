@@ -17,8 +17,9 @@ public class DesignerFileChooser extends JFileChooser {
         setDialogType(mode);
     }
 
+    /** The extension may be given with its dot. */
     public void addExtensionFilter(String extension, String description) {
-        setFileFilter(new FileNameExtensionFilter(description, extension));
+        setFileFilter(new FileNameExtensionFilter(description, extension.startsWith(".") ? extension.substring(1) : extension));
     }
 
     public void setInitialDirectory(String directory) {

@@ -51,8 +51,8 @@ public class DesignerFrame extends JFrame implements DesignerHost {
         DeleteFileAction.class, DeleteFolderAction.class, CreateDIMFileShortcut.class};
     /** The customizers whose name is not "A" + their action's class name. */
     private static final Map<Class, String> OTHER_CUSTOMIZER_NAMES = Map.of(UninstallAllOrFeaturesAction.class, "AUninstallFeaturesAction");
-    /** The project's tasks: the Windows settings and the solution install packages. */
-    static final String[] TASKS = {"TWin32", "TSolutionInstallPackages"};
+    /** The project's tasks: the Windows settings, the solution install packages and the DIM references. */
+    static final String[] TASKS = {"TWin32", "TSolutionInstallPackages", "TDIMReferences"};
 
     private Installer installer;
     final DefaultListModel items = new DefaultListModel();

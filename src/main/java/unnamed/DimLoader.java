@@ -3,7 +3,9 @@ package unnamed;
 import com.installshield.dim.factory.DimParseException;
 import com.zerog.ia.installer.GhostDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.dim.DIMMetaTag;
 import com.zerog.ia.installer.dim.DIMReference;
+import com.zerog.ia.installer.dim.DIMVariable;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import java.io.File;
 import java.util.Vector;
@@ -13,6 +15,9 @@ import java.util.Vector;
  * file's name), each folder element below it names a magic folder by its id (attribute id), and
  * each file element in a folder holds the path of a file to install there, relative to the DIM
  * file. For example: {@code <dim name="core"><folder id="155"><file>bin/demo.sh</file></folder></dim>}.
+ * The root may also give the DIM's uuid and version (attributes), and hold variable elements (a
+ * variable the project sets at build time, or at run time with kind="runtime") and meta elements
+ * (descriptive tags), each with attributes name and description and the value as text.
  */
 public class DimLoader {
     /** A reference to the DIM file; a file that is not a well-formed DIM is refused. */
@@ -22,6 +27,24 @@ public class DimLoader {
         DIMReference dim = new DIMReference();
         dim.setDimName(root.getAttribute("name") != null ? root.getAttribute("name") : new File(path).getName());
         dim.setSourcePath(path);
+        dim.setUuid(root.getAttribute("uuid"));
+        dim.setVersion(root.getAttribute("version"));
+        for (Object element : root.getChildren()) {
+            XmlElement entry = (XmlElement) element;
+            if (entry.name.equals("variable")) {
+                DIMVariable variable = new DIMVariable();
+                variable.setName(entry.getAttribute("name"));
+                variable.setDescription(entry.getAttribute("description"));
+                variable.setValue(entry.value);
+                ("runtime".equals(entry.getAttribute("kind")) ? dim.getRuntimeVariables() : dim.getBuildVariables()).add(variable);
+            } else if (entry.name.equals("meta")) {
+                DIMMetaTag tag = new DIMMetaTag();
+                tag.setName(entry.getAttribute("name"));
+                tag.setDescription(entry.getAttribute("description"));
+                tag.setValue(entry.value);
+                dim.getDIMMetaTags().add(tag);
+            }
+        }
         return dim;
     }
 
@@ -47,6 +70,9 @@ public class DimLoader {
         Vector folders = new Vector();
         for (Object element : root.getChildren()) {
             XmlElement folder = (XmlElement) element;
+            if (folder.name.equals("variable") || folder.name.equals("meta")) {
+                continue;
+            }
             MagicFolder destination = null;
             try {
                 destination = MagicFolder.get(Integer.parseInt(String.valueOf(folder.getAttribute("id"))));

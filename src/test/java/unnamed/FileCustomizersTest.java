@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.UninstallAndTaskCustomizersTest.all;
+import static unnamed.UninstallAndTaskCustomizersTest.choose;
 import static unnamed.UninstallAndTaskCustomizersTest.click;
 import static unnamed.UninstallAndTaskCustomizersTest.onEdt;
 import static unnamed.UninstallAndTaskCustomizersTest.type;
@@ -16,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -30,6 +32,8 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.CopyFileAction;
 import com.zerog.ia.installer.actions.CreateDIMFileShortcut;
 import com.zerog.ia.installer.actions.DeleteFolderAction;
+import com.zerog.ia.installer.dim.DIMReference;
+import com.zerog.ia.installer.dim.DIMVariable;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 /** The file operation customizers, used in the designer window, and the overwrite choice they rest on. */
@@ -150,6 +154,36 @@ class FileCustomizersTest {
         assertEquals("demo", action.getDestinationName());
         assertEquals("demo", fields.get(0).getText());
         assertEquals(action.getFilePath(), fields.get(1).getText());
+    }
+
+    @Test
+    void dimReferenceTaskReadsTheChosenFileAndStoresPathAndVariable() throws Exception {
+        Path dim = Files.writeString(dir.resolve("core.dim"), "<dim name=\"core\" uuid=\"42-ab\" version=\"1.2\">"
+            + "<variable name=\"PORT\" description=\"Server port\">8080</variable><folder id=\"155\"><file>demo.sh</file></folder></dim>");
+        Container task = onEdt(() -> {
+            frame.itemList.setSelectedValue("TDIMReferences", true);
+            return (Container) frame.customizerArea.getComponent(0);
+        });
+        click(all(task, DesignerButton.class).get(0));
+        choose(all(task, DesignerButton.class).get(1), dim.toFile());
+        DIMReference reference = (DIMReference) installer.getDIMReferences().get(0);
+        List<DesignerTextField> fields = all(task, DesignerTextField.class);
+        assertEquals("core", fields.get(0).getText());
+        assertEquals(dim.toString(), reference.getSourcePath());
+        assertEquals("1.2", reference.getVersion());
+        assertEquals("core", all(task, DesignerTable.class).get(0).getValueAt(0, 0));
+
+        type(fields.get(4), "lib/core");
+        JTable buildVariables = all(task, JTable.class).get(2);
+        onEdt(() -> {
+            buildVariables.editCellAt(0, 2);
+            all((Container) buildVariables.getEditorComponent(), DesignerTextField.class).get(0).setText("9090");
+            return buildVariables.getCellEditor().stopCellEditing();
+        });
+        assertEquals("lib/core", reference.getDestinationPath());
+        assertEquals("9090", ((DIMVariable) reference.getBuildVariables().get(0)).getValue());
+        assertEquals(1, installer.getDIMReferences().size());
+        assertTrue(reference.getDirty());
     }
 
     private Container add(Class kind) throws Exception {

@@ -674,8 +674,6 @@ public class ADIMReference extends ActionDashboard {
 
         ((DIMVariable)variables.elementAt(row)).setValue(str);
 
-          removeSelectedDIM();
-
 
         // set dirty
         dimRef.setDirtyFlags();

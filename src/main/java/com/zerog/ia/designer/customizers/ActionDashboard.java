@@ -15,6 +15,7 @@ import com.zerog.ia.installer.Installer;
 
 import unnamed.CustomizerPanel;
 import unnamed.DesignerColors;
+import unnamed.DesignerTable;
 import unnamed.DesignerFonts;
 import unnamed.GridBagPanel;
 import unnamed.PanelBorder;
@@ -50,6 +51,8 @@ public class ActionDashboard extends CustomizerPanel implements PropertyChangeLi
     /** Shows the values of the edited object. */
     public void loadValues() {
         refresh();
+        refreshEditors();
+        refreshFromAction();
     }
 
     public void refresh() {
@@ -90,6 +93,18 @@ public class ActionDashboard extends CustomizerPanel implements PropertyChangeLi
         if (window != null) {
             window.repaint();
         }
+    }
+
+    /** The table of the view that lists the edited object; a dashboard shown alone has none. */
+    public DesignerTable getTable() {
+        return null;
+    }
+
+    /** Loaders under the names the subclasses give them; setObject runs them after refresh. */
+    public void refreshEditors() {
+    }
+
+    public void refreshFromAction() {
     }
 
     /** The project of the window that shows this customizer, or null. */

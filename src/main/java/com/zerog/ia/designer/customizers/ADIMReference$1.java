@@ -1,8 +1,0 @@
-package com.zerog.ia.designer.customizers;
-
-/**
- * Declares no fields or methods.
- */
-public class ADIMReference$1
-{
-}
