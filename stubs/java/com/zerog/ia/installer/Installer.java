@@ -432,8 +432,14 @@ public class Installer extends InstallPiece {
         }
     }
 
-    /** Drops folders that hold nothing to install; this model has no folders. */
+    /** Drops the folders that hold nothing to install. */
     public void removeEmptyGhostDirectories() {
+        for (Object directory : new Vector(ghostDirectories)) {
+            GhostDirectory ghost = (GhostDirectory) directory;
+            if (ghost.getVisualChildren().isEmpty() && ghost.getInstallChildList().isEmpty()) {
+                ghostDirectories.remove(ghost);
+            }
+        }
     }
 
     public Object getExternalPropertySaver() {
