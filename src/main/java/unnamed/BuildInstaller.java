@@ -7305,7 +7305,7 @@ public class BuildInstaller implements BuildServices {
         buildStartTime = Calendar.getInstance();
         buildFinishing = false;
         buildInProgress = false;
-        // m_mainFrame is static, so each run replaces it for all builders.
+        // parentFrame is static, so each run replaces it for all builders.
         parentFrame = apParentFrame;
         succeeded = true;
         buildResult = apBuildOutput;
@@ -7445,7 +7445,7 @@ public class BuildInstaller implements BuildServices {
                 String projectName = DesignerUtil.formatProjectFilename(installer.getProjectFile().getName());
                 // Project names longer than 37 characters are cut to their first 36. A
                 // 37-character name is kept whole. If the formatted name is "My Setup", the folder
-                // is "My_Setup_Build_Output" under m_baseDir. Only spaces are replaced.
+                // is "My_Setup_Build_Output" under baseDir. Only spaces are replaced.
                 if (projectName.length() > 37) {
                     projectName = projectName.substring(0, 36);
                 }
@@ -7510,7 +7510,7 @@ public class BuildInstaller implements BuildServices {
                                 .append(":").toString()))
                         .append(BuildEnvironment.elapsedSince(compileStart)).toString());
                 // Per-phase times gathered during compileAndCopy are appended after its total.
-                // m_phaseTimes is then set back to null.
+                // commonZipEntries is then set back to null.
                 for (int i = 0; i < commonZipEntries.size(); i++) {
                     buildLog.addElement(commonZipEntries.elementAt(i));
                 }
@@ -7529,12 +7529,12 @@ public class BuildInstaller implements BuildServices {
             postProcessInstaller();
             // Each isBuildContinuing check lets a stop or cancel take effect between phases. A
             // return from inside the try still runs the finally block. It skips closing the log
-            // and filling m_buildOutput.
+            // and filling buildResult.
             if (!isBuildContinuing()) {
                 finishBuild(false);
                 return;
             }
-            // SUCCESS is written to the log only if no earlier step has cleared m_successful.
+            // SUCCESS is written to the log only if no earlier step has cleared succeeded.
             if (succeeded) {
                 reporter.setResult("SUCCESS", null);
             }
@@ -7548,9 +7548,8 @@ public class BuildInstaller implements BuildServices {
                 finishBuild(false);
                 return;
             }
-            // Unix VM output is built only if the settings ask for it and VM packs and VM staging
-            // are not both in use. With m_useVmPacks and m_useVmStaging both true, this is false
-            // whatever the settings say.
+            // Unix VM output is built only if the settings ask for it and buildWebMac and buildCdMac
+            // are not both set. With both true, this is false whatever the settings say.
             boolean wantUnixVM = buildSettings.getWantUnixVMOrNoVM() && (!buildWebMac || !buildCdMac);
             buildDone = buildSettings.getWantPureJava();
             busy = wantUnixVM;
