@@ -8,6 +8,10 @@ public class DesignerContext {
     return PlatformInfo.isHeadless();
   }
 
+  public static String getLastDirectory() {
+    return lastDirectory;
+  }
+
   public static void setLastDirectory(String directory) {
     lastDirectory = directory;
   }

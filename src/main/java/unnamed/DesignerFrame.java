@@ -37,6 +37,7 @@ import com.zerog.ia.installer.actions.DeleteFolderAction;
 import com.zerog.ia.installer.actions.InstallFinishAction;
 import com.zerog.ia.installer.actions.UninstallAllOrFeaturesAction;
 import com.zerog.ia.installer.actions.UninstallIsmpSoftware;
+import com.zerog.ia.installer.actions.UpdateServiceClient;
 
 /**
  * The designer window. On the left it lists the open project's actions and tasks; on the right it
@@ -48,7 +49,8 @@ public class DesignerFrame extends JFrame implements DesignerHost {
     /** The kinds of action the user can add; only those with a customizer are offered. */
     static final Class[] ACTION_KINDS = {Comment.class, ChooseJavaVMActionConsole.class, InstallFinishAction.class,
         UninstallAllOrFeaturesAction.class, UninstallIsmpSoftware.class, CopyFileAction.class, CopyFolderAction.class,
-        DeleteFileAction.class, DeleteFolderAction.class, CreateDIMFileShortcut.class};
+        DeleteFileAction.class, DeleteFolderAction.class, CreateDIMFileShortcut.class,
+        UpdateServiceClient.class};
     /** The customizers whose name is not "A" + their action's class name. */
     private static final Map<Class, String> OTHER_CUSTOMIZER_NAMES = Map.of(UninstallAllOrFeaturesAction.class, "AUninstallFeaturesAction");
     /** The project's tasks: the Windows settings, the solution install packages and the DIM references. */

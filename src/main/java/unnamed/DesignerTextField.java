@@ -65,6 +65,10 @@ public class DesignerTextField extends JTextField {
         commits.onCommit(source -> l.editingFinished(new EditFinishedEvent(source)));
     }
 
+    public void addFieldUpdateListener(FieldUpdateListener l) {
+        commits.onCommit(source -> l.onFieldUpdated(new FieldUpdateEvent(source)));
+    }
+
     public void addTextEditListener(TextEditListener l) {
         commits.onEdit(source -> l.textEdited(new TextEditEvent(source)));
     }

@@ -32,6 +32,7 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.CopyFileAction;
 import com.zerog.ia.installer.actions.CreateDIMFileShortcut;
 import com.zerog.ia.installer.actions.DeleteFolderAction;
+import com.zerog.ia.installer.actions.UpdateServiceClient;
 import com.zerog.ia.installer.dim.DIMReference;
 import com.zerog.ia.installer.dim.DIMVariable;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
@@ -184,6 +185,26 @@ class FileCustomizersTest {
         assertEquals("9090", ((DIMVariable) reference.getBuildVariables().get(0)).getValue());
         assertEquals(1, installer.getDIMReferences().size());
         assertTrue(reference.getDirty());
+    }
+
+    @Test
+    void updateClientCustomizerStoresLauncherNameAndCompletesTheCustomUrl() throws Exception {
+        Container dashboard = add(UpdateServiceClient.class);
+        UpdateServiceClient client = (UpdateServiceClient) installer.getVisualChildren().get(0);
+        click(all(dashboard, DesignerCheckBox.class).get(0));
+        List<DesignerTextField> fields = all(dashboard, DesignerTextField.class);
+        type(fields.get(1), "Acme:Up?date|");
+        click(all(dashboard, DesignerRadioButton.class).get(5));
+        type(fields.get(4), "$UPDATE_SERVER$");
+
+        assertTrue(client.getIsAddLauncher());
+        assertEquals("AcmeUpdate", client.getDestinationName());
+        assertEquals("AcmeUpdate", client.getMakeExecutableAction().getDestinationName());
+        assertTrue(client.getUseCustomIsusUrl());
+        assertEquals("$UPDATE_SERVER$", client.getCustomIsusUrl());
+        type(fields.get(4), "updates.acme.test");
+        assertEquals("http://updates.acme.test/", client.getCustomIsusUrl());
+        assertEquals("http://updates.acme.test/", fields.get(4).getText());
     }
 
     private Container add(Class kind) throws Exception {

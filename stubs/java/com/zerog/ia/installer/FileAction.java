@@ -30,6 +30,17 @@ public class FileAction extends HierarchicalScriptObject {
     private String destinationName;
     private MagicFolder destinationFolder;
     private boolean inInstallTree;
+    /** The piece of the project this action was added to (set by InstallPiece.addVisualChild). */
+    InstallPiece visualParent;
+
+    public InstallPiece getVisualParent() {
+        return visualParent;
+    }
+
+    /** The project this action was added to, or null. */
+    public Installer getInstaller() {
+        return visualParent instanceof Installer ? (Installer) visualParent : null;
+    }
 
     public String getDestinationName() {
         return destinationName;

@@ -30,6 +30,9 @@ public class InstallPiece extends ScriptObject {
 
     public void addVisualChild(Object child) {
         visualChildren.add(child);
+        if (child instanceof FileAction) {
+            ((FileAction) child).visualParent = this;
+        }
     }
 
     public void removeVisualChild(Object child) {

@@ -2,13 +2,28 @@
 package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.FileAction;
+import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.util.BindingWin32;
+import java.util.Vector;
 
 public class CreateShortcut extends FileAction {
     private FileAction targetAction;
     private String shortcutName;
     private BindingWin32 shortcutIcon;
     private String args;
+    private Vector installParents = new Vector();
+
+    /** Adds a piece whose installation also installs this shortcut. */
+    public void addInstallParent(InstallPiece parent) {
+        installParents.add(parent);
+    }
+
+    /** Takes the shortcut out of the project. */
+    public void deleteShortcut() {
+        if (getVisualParent() != null) {
+            getVisualParent().removeVisualChild(this);
+        }
+    }
 
     public FileAction getTargetAction() {
         return targetAction;

@@ -5,6 +5,7 @@
 package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.FileAction;
+import com.zerog.ia.installer.util.BindingWin32;
 import com.zerog.ia.installer.util.LAXPropertyData;
 import java.util.Vector;
 
@@ -15,6 +16,16 @@ public class MakeExecutable extends FileAction {
     private String mainClass;
     private boolean guiLauncher = true;
     private Vector propertyList = new Vector();
+    private BindingWin32 executableIcon;
+
+    /** The launcher's icons, or null for the default ones. */
+    public BindingWin32 getExecutableIcon() {
+        return executableIcon;
+    }
+
+    public void setExecutableIcon(BindingWin32 executableIcon) {
+        this.executableIcon = executableIcon;
+    }
 
     public String getMainClass() {
         return mainClass;

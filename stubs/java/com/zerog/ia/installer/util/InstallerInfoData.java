@@ -6,6 +6,24 @@ public class InstallerInfoData {
     private String installerName = "install";
     private String vendorName;
     private String vendorURL;
+    private String productID;
+    private String versionString = "1.0";
+
+    public String getProductID() {
+        return productID;
+    }
+
+    public void setProductID(String productID) {
+        this.productID = productID;
+    }
+
+    public String getVersionString() {
+        return versionString;
+    }
+
+    public void setVersionString(String versionString) {
+        this.versionString = versionString;
+    }
 
     public String getProductName() {
         return productName;

@@ -1,6 +1,8 @@
 package com.zerog.ia.designer.customizers;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Insets;
 import java.awt.Window;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -111,6 +113,21 @@ public class ActionDashboard extends CustomizerPanel implements PropertyChangeLi
     public Installer getProjectRoot() {
         Window window = SwingUtilities.getWindowAncestor(this);
         return window instanceof DesignerHost ? ((DesignerHost) window).getInstaller() : null;
+    }
+
+    /** Shows that the edited object changed. */
+    public void notifyModified(Object changed) {
+        refreshDisplay();
+    }
+
+    public void updateVisual() {
+        refreshDisplay();
+    }
+
+    /** Puts a component in the dashboard itself, in the place of the content panel that the subclass removed. */
+    public void addToDashboard(Component c, int gridx, int gridy, int gridwidth, int gridheight, int fill, Insets insets,
+            int anchor, double weightx, double weighty) {
+        add(c, BorderLayout.CENTER);
     }
 
     public void updateTitle() {
