@@ -39,8 +39,8 @@ class PrimaryDialogProcessTest {
 	}
 
 	@BeforeEach
-	void noOtherUtilities() {
-		PrimaryDialogTest.assumeSingleInstancePortFree();
+	void noOtherUtilities() throws InterruptedException {
+		PrimaryDialogTest.awaitSingleInstancePortFree();
 	}
 
 	private static Process child(String mainClass) throws IOException {

@@ -1,9 +1,9 @@
 package dialog;
 
+import static org.junit.jupiter.api.Assertions.fail;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import common.PreferenceManager;
 import common.WindowsDefine;
@@ -55,17 +55,20 @@ public class PrimaryDialogTest {
 		dialog = startUtilities();
 	}
 
-	/** Another Utilities on this machine holds the single-instance port and would end this one. */
-	public static void assumeSingleInstancePortFree() {
-		try (ServerSocket probe = new ServerSocket(1830)) {
-			probe.close();
-		} catch (IOException e) {
-			assumeTrue(false, "another Utilities is running");
+	/** Another Utilities on this machine holds the single-instance port and would end this one: wait for it, then fail. */
+	public static void awaitSingleInstancePortFree() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			try (ServerSocket probe = new ServerSocket(1830)) {
+				return;
+			} catch (IOException e) {
+				Thread.sleep(100);
+			}
 		}
+		fail("another Utilities holds port 1830");
 	}
 
 	public static PrimaryDialog startUtilities() throws Exception {
-		assumeSingleInstancePortFree();
+		awaitSingleInstancePortFree();
 		PrimaryDialog.main(new String[0]);
 		return waitForWindow(PrimaryDialog.class);
 	}

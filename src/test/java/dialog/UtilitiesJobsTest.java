@@ -69,7 +69,7 @@ class UtilitiesJobsTest {
 
 	@BeforeAll
 	static void setUp() throws Exception {
-		PrimaryDialogTest.assumeSingleInstancePortFree();
+		PrimaryDialogTest.awaitSingleInstancePortFree();
 		home = Files.createTempDirectory("utilities");
 		ProcessBuilder setup = new ProcessBuilder("stubs/setup-utilities.sh", home.toString(),
 				String.valueOf(freePort()), DB_USER, "first1", "admin1234").inheritIO();
