@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.UninstallAndTaskCustomizersTest.all;
@@ -194,12 +195,14 @@ class FileCustomizersTest {
         click(all(dashboard, DesignerCheckBox.class).get(0));
         List<DesignerTextField> fields = all(dashboard, DesignerTextField.class);
         type(fields.get(1), "Acme:Up?date|");
-        click(all(dashboard, DesignerRadioButton.class).get(5));
+        click(all(dashboard, DesignerRadioButton.class).get(1));
+        click(all(dashboard, DesignerRadioButton.class).get(7));
         type(fields.get(4), "$UPDATE_SERVER$");
 
         assertTrue(client.getIsAddLauncher());
         assertEquals("AcmeUpdate", client.getDestinationName());
         assertEquals("AcmeUpdate", client.getMakeExecutableAction().getDestinationName());
+        assertFalse(client.getMakeExecutableAction().getGuiLauncher());
         assertTrue(client.getUseCustomIsusUrl());
         assertEquals("$UPDATE_SERVER$", client.getCustomIsusUrl());
         type(fields.get(4), "updates.acme.test");

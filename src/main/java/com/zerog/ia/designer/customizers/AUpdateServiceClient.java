@@ -1036,6 +1036,8 @@ public class AUpdateServiceClient extends ActionDashboard implements ItemListene
     launcherPanel.setLayout(new GridLayout(1, 2, 5, 0));
     launcherPanel.add(guiLauncherRadio);
     launcherPanel.add(cuiLauncherRadio);
+    generalPanel.addGridComponent(launcherTypeLabel, 0, row, 1, 1, 0, new Insets(5, 20, 0, 0), 17, 0.0, 0.0);
+    generalPanel.addGridComponent(launcherPanel, 1, row++, 0, 1, 0, new Insets(5, 5, 0, 0), 17, 0.0, 0.0);
     generalPanel.addGridComponent(createIconLayout(),
                     3, row++, // start col,row
                     0, 2, // colspan, rowspan
