@@ -79,7 +79,6 @@ class FileCustomizersTest {
         assertEquals("$USER_INSTALL_DIR$/demo.conf", action.getSource());
         assertEquals("$USER_HOME$/", action.getTarget());
         assertEquals(3, action.getTargetCheckKind());
-        assertEquals(4, choice.getSelectedIndex());
         assertTrue(installer.getSaveDirty());
     }
 

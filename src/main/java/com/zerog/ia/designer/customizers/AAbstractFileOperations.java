@@ -125,10 +125,8 @@ public class AAbstractFileOperations extends ActionDashboard
             }
         } else if (e.getSource() == overwriteChoice && action != null) {
             Integer kind = (Integer) read("targetCheckKind");
-            if (overwriteChoice.getSelectedIndex() == 1) {
-                // The separator is no choice: keep the stored one.
-                overwriteChoice.setTargetKind(kind);
-            } else if (overwriteChoice.getTargetKind() != kind) {
+            // The separator is no choice: the stored one stays.
+            if (overwriteChoice.getSelectedIndex() != 1 && overwriteChoice.getTargetKind() != kind) {
                 updateProperty(action, "targetCheckKind", kind, overwriteChoice.getTargetKind());
             }
         }
