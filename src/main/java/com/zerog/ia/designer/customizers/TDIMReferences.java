@@ -51,6 +51,7 @@ public class TDIMReferences extends TaskCustomizer {
         dashboard.setVisible(false);
         JScrollPane tablePane = new JScrollPane(dimTable);
         tablePane.setPreferredSize(new Dimension(400, 100));
+        tablePane.setMinimumSize(tablePane.getPreferredSize());
         addComponent(tablePane, 0, 0, 1, 1, GridBagConstraints.BOTH, new Insets(10, 10, 0, 5), GridBagConstraints.NORTHWEST, 1.0, 0.0);
         addComponent(addButton, 1, 0, 0, 1, GridBagConstraints.NONE, new Insets(10, 0, 0, 10), GridBagConstraints.NORTH, 0.0, 0.0);
         addComponent(dashboard, 0, 1, 0, 0, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), GridBagConstraints.CENTER, 1.0, 1.0);
