@@ -4,11 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static unnamed.UninstallAndTaskCustomizersTest.all;
-import static unnamed.UninstallAndTaskCustomizersTest.choose;
-import static unnamed.UninstallAndTaskCustomizersTest.click;
-import static unnamed.UninstallAndTaskCustomizersTest.onEdt;
-import static unnamed.UninstallAndTaskCustomizersTest.type;
 
 import java.awt.Container;
 import java.awt.Window;
@@ -23,13 +18,9 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import com.zerog.ia.designer.customizers.TargetCheckChooser;
-import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.CopyFileAction;
 import com.zerog.ia.installer.actions.CreateDIMFileShortcut;
 import com.zerog.ia.installer.actions.DeleteFolderAction;
@@ -39,30 +30,7 @@ import com.zerog.ia.installer.dim.DIMVariable;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 /** The file operation customizers, used in the designer window, and the overwrite choice they rest on. */
-class FileCustomizersTest {
-    @TempDir
-    Path dir;
-    private final Installer installer = new Installer();
-    private DesignerFrame frame;
-
-    @BeforeEach
-    void open() throws Exception {
-        frame = onEdt(() -> {
-            DesignerFrame f = new DesignerFrame();
-            f.openInstaller(installer);
-            f.setVisible(true);
-            return f;
-        });
-    }
-
-    @AfterEach
-    void close() throws Exception {
-        onEdt(() -> {
-            frame.dispose();
-            return null;
-        });
-    }
-
+class FileCustomizersTest extends DesignerWindowTesting {
     @Test
     void copyFileCustomizerStoresSourceTargetAndOverwriteChoice() throws Exception {
         Container dashboard = add(CopyFileAction.class);
@@ -161,10 +129,7 @@ class FileCustomizersTest {
     void dimReferenceTaskReadsTheChosenFileAndStoresPathAndVariable() throws Exception {
         Path dim = Files.writeString(dir.resolve("core.dim"), "<dim name=\"core\" uuid=\"42-ab\" version=\"1.2\">"
             + "<variable name=\"PORT\" description=\"Server port\">8080</variable><folder id=\"155\"><file>demo.sh</file></folder></dim>");
-        Container task = onEdt(() -> {
-            frame.itemList.setSelectedValue("TDIMReferences", true);
-            return (Container) frame.customizerArea.getComponent(0);
-        });
+        Container task = select("TDIMReferences");
         click(all(task, DesignerButton.class).get(0));
         choose(all(task, DesignerButton.class).get(1), dim.toFile());
         DIMReference reference = (DIMReference) installer.getDIMReferences().get(0);
@@ -207,12 +172,5 @@ class FileCustomizersTest {
         type(fields.get(4), "updates.acme.test");
         assertEquals("http://updates.acme.test/", client.getCustomIsusUrl());
         assertEquals("http://updates.acme.test/", fields.get(4).getText());
-    }
-
-    private Container add(Class kind) throws Exception {
-        return onEdt(() -> {
-            frame.addAction(kind);
-            return (Container) frame.customizerArea.getComponent(0);
-        });
     }
 }
